@@ -1,0 +1,41 @@
+package com.zalnolor.CarManagementCommon.adapters;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Pages of the ad banner, one view per advertisement.
+ */
+public class FindPagerViewAdapter extends PagerAdapter {
+
+    private List<View> listView;
+
+    public FindPagerViewAdapter(List<View> listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public int getCount() {
+        return listView.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = listView.get(position);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}

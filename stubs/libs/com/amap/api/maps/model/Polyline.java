@@ -1,0 +1,22 @@
+// Stand-in for Amap's Polyline: one line on the map, drawn by the AMap that holds it.
+package com.amap.api.maps.model;
+
+import com.amap.api.maps.AMap;
+
+public final class Polyline {
+    private final AMap map;
+    private final PolylineOptions options;
+
+    public Polyline(AMap map, PolylineOptions options) {
+        this.map = map;
+        this.options = options;
+    }
+
+    public PolylineOptions getOptions() {
+        return options;
+    }
+
+    public void remove() {
+        map.removeOverlay(this);
+    }
+}

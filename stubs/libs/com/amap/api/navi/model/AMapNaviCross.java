@@ -1,0 +1,5 @@
+// Stand-in for Amap's AMapNaviCross: a navigation callback type the plain navigator never reports.
+package com.amap.api.navi.model;
+
+public class AMapNaviCross {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Amap's AimLessModeCongestionInfo: a navigation callback type the plain navigator never reports.
+package com.amap.api.navi.model;
+
+public class AimLessModeCongestionInfo {
+}
