@@ -4,7 +4,7 @@
 set -eu
 cd "$(dirname "$0")/.."
 t=${1:-target}
-mkdir -p $t/classes $t/test-classes $t/generated-sources/r $t/aar-unpacked
+mkdir -p $t/classes $t/test-aar-classes $t/generated-sources/r $t/aar-unpacked
 res_args=() pkgs=com.zalnolor.CarManagementCommon:com.zalnolor.baseproject
 unpack() { # aar, class dir
   local d=$t/aar-unpacked/$(basename "$1" .aar)
@@ -19,7 +19,7 @@ unpack() { # aar, class dir
   fi
 }
 for a in $t/aars/main/*.aar; do unpack "$a" $t/classes; done
-for a in $t/aars/test/*.aar; do [ -f "$t/aars/main/$(basename "$a")" ] || unpack "$a" $t/test-classes; done
+for a in $t/aars/test/*.aar; do [ -f "$t/aars/main/$(basename "$a")" ] || unpack "$a" $t/test-aar-classes; done
 aapt package -f -m --auto-add-overlay -J $t/generated-sources/r \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \

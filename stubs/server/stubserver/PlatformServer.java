@@ -60,7 +60,8 @@ public class PlatformServer {
     public final Map<String, Method> methods = new HashMap<>();
     /** Every method called, in order, with its parameters: what the app asked for. */
     public final java.util.List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
-    private final Map<String, Method> adas = new HashMap<>();
+    /** Other XML services by path (the ADAS web service): request body in, reply body out. */
+    public final Map<String, java.util.function.Function<String, String>> xmlServices = new HashMap<>();
     private HttpServer http;
     private int port;
 
@@ -68,6 +69,13 @@ public class PlatformServer {
         data = JsonParser.parseReader(new InputStreamReader(
                 PlatformServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         AccountMethods.register(this);
+        UserMethods.register(this);
+        PlatformMethods.register(this);
+        CarMethods.register(this);
+        TrackMethods.register(this);
+        AlarmMethods.register(this);
+        ReportMethods.register(this);
+        AdasService.register(this);
     }
 
     public PlatformServer start(int port) throws IOException {
@@ -99,7 +107,11 @@ public class PlatformServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
-            if (path.endsWith(".asmx") && "POST".equals(ex.getRequestMethod())) {
+            if (xmlServices.containsKey(path)) {
+                String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+                calls.add(path + " " + body);
+                send(ex, 200, "text/xml; charset=utf-8", xmlServices.get(path).apply(body).getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith(".asmx") && "POST".equals(ex.getRequestMethod())) {
                 soap(ex, readAll(ex.getRequestBody()));
             } else if (path.startsWith("/files/")) {
                 InputStream in = PlatformServer.class.getResourceAsStream("files/" + path.substring(7));

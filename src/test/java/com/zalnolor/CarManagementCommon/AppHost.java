@@ -91,6 +91,24 @@ public class AppHost {
         throw new AssertionError("no " + cls.getSimpleName() + " started; now on " + current);
     }
 
+    /** From the launcher to the main screen: past the guide, then logging in as a user would. */
+    public com.zalnolor.CarManagementCommon.activities.MainActivity startLoggedIn(String user, String password) throws Exception {
+        server();
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_version", 0).edit().putBoolean("sp_is_first", false).commit();
+        launch(com.zalnolor.CarManagementCommon.activities.LoadingActivity.class);
+        logIn(await(com.zalnolor.CarManagementCommon.activities.LoginActivity.class, 10000), user, password);
+        com.zalnolor.CarManagementCommon.activities.MainActivity main = await(com.zalnolor.CarManagementCommon.activities.MainActivity.class, 10000);
+        run(2000);
+        return main;
+    }
+
+    /** Types the credentials into the login screen and taps 登录. */
+    public void logIn(Activity login, String user, String password) {
+        ((android.support.design.widget.TextInputLayout) login.findViewById(R.id.txt_input_userName)).getEditText().setText(user);
+        ((android.support.design.widget.TextInputLayout) login.findViewById(R.id.txt_input_password)).getEditText().setText(password);
+        login.findViewById(R.id.login_btn_toLogin).performClick();
+    }
+
     /** The texts a user sees on the current screen. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -3,7 +3,6 @@ package com.zalnolor.CarManagementCommon;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.design.widget.TextInputLayout;
 import android.view.View;
 
 import com.zalnolor.CarManagementCommon.activities.GuideActivity;
@@ -45,9 +44,7 @@ public class StartExample {
         }
         LoginActivity login = host.await(LoginActivity.class, 5000);
         show(login);
-        ((TextInputLayout) login.findViewById(R.id.txt_input_userName)).getEditText().setText("13800000001");
-        ((TextInputLayout) login.findViewById(R.id.txt_input_password)).getEditText().setText("123456");
-        login.findViewById(R.id.login_btn_toLogin).performClick();
+        host.logIn(login, "13800000001", "123456");
         MainActivity main = host.await(MainActivity.class, 10000);
         host.run(4000);
         show(main);
