@@ -103,6 +103,7 @@ class AccountMethods {
             if (!str(u, "Password").equalsIgnoreCase(str(p, "Password"))) {
                 return fail("202", "密码错误");
             }
+            UserMethods.recordLogin(s, u);
             return ok(userInfo(s, u));
         });
         s.methods.put("GetParameterForAndroid", (p, srv) -> {

@@ -62,6 +62,8 @@ public class PlatformServer {
     public final java.util.List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Other XML services by path (the ADAS web service): request body in, reply body out. */
     public final Map<String, java.util.function.Function<String, String>> xmlServices = new HashMap<>();
+    /** Files written at run time (uploaded avatars), served at /files/NAME. */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer http;
     private int port;
 
@@ -114,7 +116,8 @@ public class PlatformServer {
             } else if (path.endsWith(".asmx") && "POST".equals(ex.getRequestMethod())) {
                 soap(ex, readAll(ex.getRequestBody()));
             } else if (path.startsWith("/files/")) {
-                InputStream in = PlatformServer.class.getResourceAsStream("files/" + path.substring(7));
+                InputStream in = files.containsKey(path.substring(7)) ? new java.io.ByteArrayInputStream(files.get(path.substring(7)))
+                        : PlatformServer.class.getResourceAsStream("files/" + path.substring(7));
                 if (in == null) {
                     send(ex, 404, "text/plain", new byte[0]);
                 } else {
@@ -205,7 +208,7 @@ public class PlatformServer {
 
     /** The start command: the stand-ins on the ports the app's settings name. */
     public static void main(String[] args) throws IOException {
-        new PlatformServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+        new PushServer(new PlatformServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 18080), 18081).begin();
         System.out.println("platform stand-in on 127.0.0.1:" + (args.length > 0 ? args[0] : "18080"));
     }
 }

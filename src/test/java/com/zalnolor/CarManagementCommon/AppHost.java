@@ -27,12 +27,14 @@ import stubserver.PlatformServer;
  */
 public class AppHost {
     public static PlatformServer server;
+    public static stubserver.PushServer push;
     public Activity current;
 
     /** The platform stand-in, once per test JVM, on the port the app's settings name. */
     public static PlatformServer server() throws Exception {
         if (server == null) {
             server = new PlatformServer().start(18080);
+            push = new stubserver.PushServer(server, 18081).begin();
         }
         return server;
     }
@@ -107,6 +109,34 @@ public class AppHost {
         ((android.support.design.widget.TextInputLayout) login.findViewById(R.id.txt_input_userName)).getEditText().setText(user);
         ((android.support.design.widget.TextInputLayout) login.findViewById(R.id.txt_input_password)).getEditText().setText(password);
         login.findViewById(R.id.login_btn_toLogin).performClick();
+    }
+
+    /** Taps the view showing the given text in the dialog shown last. */
+    public void clickInDialog(String text) {
+        View button = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (button == null) {
+            throw new AssertionError("no " + text + " in " + texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        }
+        button.performClick();
+    }
+
+    /** The visible view showing the given text, or null. */
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts a user sees on the current screen. */

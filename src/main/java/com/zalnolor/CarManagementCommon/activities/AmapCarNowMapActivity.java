@@ -689,11 +689,14 @@ public class AmapCarNowMapActivity extends BaseFragmentActivity {
         open = sharedPreferences.getInt("isOpen", 1);
 
         //是否开启订阅监控
-        warm_open = sharedPreferences.getInt(ResourceUtil.getString(this, R.string.sp_subscribe_car_monitoring_is_open), 1);
+        warm_open = getSharedPreferences(ResourceUtil.getString(this, R.string.sp_subscribe_car_monitoring), MODE_PRIVATE).getInt(ResourceUtil.getString(this, R.string.sp_subscribe_car_monitoring_is_open), 1);
 
         //是否定时刷新车辆数据
         if (open == 1) {
             timeRefreshLocation();
+        }
+        if (open == 1 && warm_open == 1) {
+            subscribeCarInfo();
         }
 
         // aMap is normally set in findViews. It is fetched again here only if that returned null.

@@ -293,7 +293,7 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
             // 1 means automatic refresh is on and is the default. onActivityResult rereads the
             // same keys.
             open = sharedPreferences.getInt("isOpen", 1);
-            warm_open = sharedPreferences.getInt(ResourceUtil.getString(this, R.string.sp_subscribe_car_monitoring_is_open), 1);
+            warm_open = getSharedPreferences(ResourceUtil.getString(this, R.string.sp_subscribe_car_monitoring), 0).getInt(ResourceUtil.getString(this, R.string.sp_subscribe_car_monitoring_is_open), 1);
             if (aMap == null) {
                 aMap = mMapView.getMap();
             }
@@ -307,6 +307,9 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
             // single load is posted.
             if (open == 1) {
                 autoRefresh();
+                if (warm_open == 1) {
+                    subscribeCarInfo();
+                }
             } else {
                 Message message = new Message();
                 message.what = GET_CAR_LIST_TASK;
@@ -518,7 +521,7 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
     private void reportClick(int position) {
         Bundle reportData = new Bundle();
         reportData.putSerializable(ResourceUtil.getString(AmapCarsNowMapActivity.this, R.string.intent_carThread_key), carThreadList.get(position));
-        TApplication.carThreadBean = carThreadBean;
+        TApplication.carThreadBean = carThreadList.get(position);
         IntentUtil.startActivity(AmapCarsNowMapActivity.this, ReportActivity.class, reportData);
     }
 
@@ -744,8 +747,7 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
                 .icon(BitmapDescriptorFactory.fromView(setMarkerView(carMark, angle, flag, speed2, carThreadBean.getLastUpdateTime())));
         mNowMarker = aMap.addMarker(options);
         mNowMarker.setObject(position);
-        // The title here is the list index, not the car ID that setLocationList writes.
-        mNowMarker.setTitle("" + position);
+        mNowMarker.setTitle("" + carThreadBean.getCarID());
     }
 
     //地图显示的view,显示多车信息

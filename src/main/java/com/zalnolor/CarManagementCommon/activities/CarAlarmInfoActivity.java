@@ -150,9 +150,8 @@ public class CarAlarmInfoActivity extends BaseFragmentActivity implements PullTo
         DataBaseExecutor.addTask(new DataBaseTask() {
             @Override
             public DataBaseRespon executeOper() {
-                // The page number is sent as a string. This reads with the current pageIndex, and
-                // pageIndex is set back to 1 only after the result arrives.
-                return DataBaseUtils.getCarInfoByWarmType("" + pageIndex);
+                // The first page starts at row offset 0.
+                return DataBaseUtils.getCarInfoByWarmType("0");
             }
 
             @Override
@@ -196,7 +195,7 @@ public class CarAlarmInfoActivity extends BaseFragmentActivity implements PullTo
         DataBaseExecutor.addTask(new DataBaseTask() {
             @Override
             public DataBaseRespon executeOper() {
-                return DataBaseUtils.getCarInfoByWarmType("" + pageIndex);
+                return DataBaseUtils.getCarInfoByWarmType("" + pageIndex * 10);
             }
 
             @Override

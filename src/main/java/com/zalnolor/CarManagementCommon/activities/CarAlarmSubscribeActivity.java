@@ -537,7 +537,7 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity
                                 {
                                     for(int l = 0; l < selected.size(); l++)
                                     {
-                                        adapterGL.onViewClick(i, l);
+                                        adapterGL.onViewClick(i, selected.get(l));
                                     }
                                 }
 
@@ -585,7 +585,7 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity
                                 {
                                     for(int l = 0; l < selected.size(); l++)
                                     {
-                                        adapterGL.onViewClick(i, l);
+                                        adapterGL.onViewClick(i, selected.get(l));
                                     }
                                 }
 
@@ -886,7 +886,7 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity
                         {
                             for(int l = 0; l < selected.size(); l++)
                             {
-                                adapterMSV.onViewClick(i, l);
+                                adapterMSV.onViewClick(i, selected.get(l));
                             }
                         }
 
@@ -987,7 +987,7 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity
                         {
                             for(int l = 0; l < selected.size(); l++)
                             {
-                                adapterMSV.onViewClick(i, l);
+                                adapterMSV.onViewClick(i, selected.get(l));
                             }
                         }
 

@@ -90,7 +90,7 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
     /**
      * The full set of risk types. It feeds both the filter pop-up and the default filter.
      */
-    private String[] type = {"急加速", "急减速", "碰撞", "侧翻", "前车偏进", "前车很近", "车辆溜车", "左虚线", "左实线", "右虚线", "右实线", "行人注意", "行人危险", "注意力不集中", "未正视前方", "司机疲劳", "司机严重疲劳", "抽烟", "打哈欠", "玩手机", "未检测到驾驶员", "颠簸"};
+    private String[] type = {"急加速", "急减速", "碰撞", "侧翻", "前车偏近", "前车很近", "车辆溜车", "左虚线", "左实线", "右虚线", "右实线", "行人注意", "行人危险", "注意力不集中", "未正视前方", "司机疲劳", "司机严重疲劳", "抽烟", "打哈欠", "玩手机", "未检测到驾驶员", "颠簸"};
     private int isType;
     private int page = 0;
     private String strType = "";
@@ -116,10 +116,7 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
                     insertCarAdasInfo((List<WebServiceResponseBean.RecordListBean>) msg.obj);
                     break;
                 case GET_CAR_LOCATION_SUCCESS:
-                    // Sent once per geocoded record. The list is refilled from recordListBeanList,
-                    // whose entries carry the addresses filled in so far.
-                    list.clear();
-                    list.addAll(recordListBeanList);
+                    // Sent once per geocoded record; the shown records carry the addresses.
                     adapter.notifyDataSetChanged();
                     break;
                 case GET_DATA_FAILURE:
@@ -261,7 +258,9 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
                                     // them, one per selected index.
                                     strType += "'" + names.get(i) + "',";
                                 }
-                                // A new filter reads from offset 0.
+                                // A new filter reads from offset 0 into an empty list.
+                                list.clear();
+                                page = 0;
                                 getCarAdasInfo(0, strType.substring(0, strType.length() - 1));
                             }
                         })
@@ -828,9 +827,8 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // page is passed to the database read as its offset.
         page++;
-        getOnPullCarAdasInfo(page, strType.substring(0, strType.length() - 1));
+        getOnPullCarAdasInfo(page * 10, strType.substring(0, strType.length() - 1));
         // The refresh indicator is cleared right away, before the database read returns.
         refreshView.onRefreshComplete();
     }

@@ -225,9 +225,10 @@ public class IndustryCategoryActivity extends BaseFragmentActivity implements
                 bundle.putString(ResourceUtil.getString(IndustryCategoryActivity.this,R.string.intent_getIndustryCategoryNameResultData_key), industryCategoryList.get(oldPostion).getIndustryCategoryName());
                 bundle.putInt(ResourceUtil.getString(IndustryCategoryActivity.this,R.string.intent_getIndustryCategoryIDResultData_key),industryCategoryList.get(oldPostion).getIndustryCategoryID());
                 intent.putExtras(bundle);
-                // Updates the in-memory user, then the name in the user-info preferences, before
+                // Updates the in-memory user and the name Account shows, then the preferences, before
                 // closing.
                 TApplication.userInfoBean.setIndustryCategoryID(industryCategoryList.get(oldPostion).getIndustryCategoryID());
+                TApplication.IndustryCategoryName = industryCategoryList.get(oldPostion).getIndustryCategoryName();
                 setResult(13,intent);
                 SpUtil.getSpUtil(IndustryCategoryActivity.this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info),MODE_PRIVATE).
                         putSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_industry_category_name),industryCategoryList.get(oldPostion).getIndustryCategoryName());

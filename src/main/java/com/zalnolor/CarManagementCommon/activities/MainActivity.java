@@ -573,7 +573,9 @@ public class MainActivity extends BaseFragmentActivity {
 			notificationManager.cancelAll();
 		}
 
-		if (intent.getAction().equals("com.zalnolor.CarManagementCommon.action.start_cxPush_service")) {}
+		if (intent.getAction().equals("com.zalnolor.CarManagementCommon.action.start_cxPush_service") && open == 1) {
+			startCXPushService();
+		}
 
 		// 成功绑定微信后收到广播
 		if (intent.getAction().equals("com.zalnolor.CarManagementCommon.action.to_bind_wx")) {

@@ -265,9 +265,9 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
                 carThreadBeanList = g.getModelList();
                 if (carThreadBeanList!=null){
                     // number is a field and keeps counting across pages: it is the running total
-                    // of cars with latitude 0.0 in every page loaded so far.
+                    // of cars at latitude and longitude 0.0 in every page loaded so far.
                     for (int i = 0;i<carThreadBeanList.size();i++){
-                        if (carThreadBeanList.get(i).getLatitude()==0.0&&carThreadBeanList.get(i).getLatitude()==0.0){
+                        if (carThreadBeanList.get(i).getLatitude()==0.0&&carThreadBeanList.get(i).getLongitude()==0.0){
                             number++;
                         }
                     }

@@ -47,8 +47,8 @@ public class SettingsActivity extends BaseFragmentActivity {
      * 根据不同的平台，车辆报警按钮的显示
      */
     private void setGPS_199Layout() {
-        // Needs TApplication.userInfoBean and its platform ID to be non-null. This runs only when
-        // the get_allCar broadcast arrives, so until then both views keep their layout visibility.
+        // Needs TApplication.userInfoBean and its platform ID to be non-null. Runs on opening and
+        // again when the get_allCar broadcast arrives.
         if (TApplication.userInfoBean.getPlatformID().equals(GPS_199)) {
             txt_Alarm.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
@@ -109,6 +109,7 @@ public class SettingsActivity extends BaseFragmentActivity {
     @Override
     protected void init() {
         toolbar.setMainTitle("设置");
+        setGPS_199Layout();
         toolbar.setMainLeftArrow(toolbar, this);
         sharedPreferences = getSharedPreferences(ResourceUtil.getString(this, R.string.sp_subscribe_car_monitoring), Context.MODE_PRIVATE);
         // A default of 1 means monitoring counts as on when nothing has been saved. The value is

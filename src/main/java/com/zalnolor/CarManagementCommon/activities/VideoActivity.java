@@ -50,7 +50,7 @@ public class VideoActivity extends BaseFragmentActivity {
 				// Every channel button repeats the same steps. It sets the directory server,
 				// points the view at channel 0–4 of the terminal, starts playback, and starts a
 				// redraw thread.
-				NetClient.SetDirSvr("203.0.113.10","203.0.113.10",6605,0);
+				NetClient.SetDirSvr(getString(R.string.setting_video_server),getString(R.string.setting_video_server),6605,0);
 
 				// The channel index is zero-based while the label is one-based, so button 1 uses
 				// index 0 with "CH1".
@@ -62,7 +62,7 @@ public class VideoActivity extends BaseFragmentActivity {
 				
 				break;
 			case R.id.btnChanel2:
-				NetClient.SetDirSvr("203.0.113.10","203.0.113.10",6605,0);
+				NetClient.SetDirSvr(getString(R.string.setting_video_server),getString(R.string.setting_video_server),6605,0);
 
 				mVideoImage.setViewInfo(strTerminalID, strTerminalID, 1, "CH2");
 				mVideoImage.StartAV();
@@ -70,7 +70,7 @@ public class VideoActivity extends BaseFragmentActivity {
 				mUpdateViewThread.start();
 				break;
 			case R.id.btnChanel3:
-				NetClient.SetDirSvr("203.0.113.10","203.0.113.10",6605,0);
+				NetClient.SetDirSvr(getString(R.string.setting_video_server),getString(R.string.setting_video_server),6605,0);
 
 				mVideoImage.setViewInfo(strTerminalID, strTerminalID, 2, "CH3");
 				mVideoImage.StartAV();
@@ -78,7 +78,7 @@ public class VideoActivity extends BaseFragmentActivity {
 				mUpdateViewThread.start();
 				break;
 			case R.id.btnChanel4:
-				NetClient.SetDirSvr("203.0.113.10","203.0.113.10",6605,0);
+				NetClient.SetDirSvr(getString(R.string.setting_video_server),getString(R.string.setting_video_server),6605,0);
 
 				mVideoImage.setViewInfo(strTerminalID, strTerminalID, 3, "CH4");
 				mVideoImage.StartAV();
@@ -86,7 +86,7 @@ public class VideoActivity extends BaseFragmentActivity {
 				mUpdateViewThread.start();
 				break;
 			case R.id.btnChanel5:
-				NetClient.SetDirSvr("203.0.113.10","203.0.113.10",6605,0);
+				NetClient.SetDirSvr(getString(R.string.setting_video_server),getString(R.string.setting_video_server),6605,0);
 
 				mVideoImage.setViewInfo(strTerminalID, strTerminalID, 4, "CH5");
 				mVideoImage.StartAV();

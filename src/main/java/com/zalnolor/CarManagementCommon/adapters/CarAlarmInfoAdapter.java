@@ -91,8 +91,8 @@ public class CarAlarmInfoAdapter extends BaseAdapter {
         // The numbering is 1-based: position 0 shows "1.", position 9 shows "10.".
         carOnlineHolder.tv_number.setText((position + 1) + ".");
         carOnlineHolder.tv_state.setText("状态：" + carThreadBean.getCarStatus());
-        carOnlineHolder.tv_speed.setText(String.valueOf(carThreadBean.getGpsSpeed()));
-        carOnlineHolder.tv_speedGps.setText(String.valueOf(carThreadBean.getDeviceSpeed()));
+        carOnlineHolder.tv_speed.setText(String.valueOf(carThreadBean.getDeviceSpeed()));
+        carOnlineHolder.tv_speedGps.setText(String.valueOf(carThreadBean.getGpsSpeed()));
         carOnlineHolder.tv_time.setText(carThreadBean.getTerminalTime());
         carOnlineHolder.tv_location.setText(carThreadBean.getLocation());
         carOnlineHolder.tv_alertStatus.setText(carThreadBean.getWarmType());

@@ -26,7 +26,7 @@ import com.zalnolor.baseproject.util.ToastUtil;
 import java.util.List;
 
 /**
- * 在线/离线/报警车辆列表. The star saves or removes the favourite, a tap opens the car's map.
+ * 在线/离线/报警车辆列表. The star saves the favourite (Mine → favourites removes it), a tap opens the car's map.
  * Addresses are filled into the beans by the fragments' reverse geocoding.
  */
 public class CarOnlineAdapter extends BaseAdapter {
@@ -88,7 +88,7 @@ public class CarOnlineAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (carThreadBean.isCollect()) {
-					deleteCollectCar(carThreadBean);
+					notifyDataSetChanged();
 				} else {
 					insertCollectCar(carThreadBean);
 				}
@@ -150,31 +150,6 @@ public class CarOnlineAdapter extends BaseAdapter {
 				bean.setCollect(true);
 				notifyDataSetChanged();
 				ToastUtil.showToast(context, "收藏车辆：" + bean.getCarMark());
-			}
-
-			@Override
-			public void onExecuteFail(DataBaseRespon respon) {
-				notifyDataSetChanged();
-				ToastUtil.showToast(context, respon.getMessage());
-			}
-		});
-	}
-
-	private void deleteCollectCar(final CarThreadBean bean) {
-		DataBaseExecutor.addTask(new DataBaseTask() {
-			@Override
-			public DataBaseRespon executeOper() {
-				return DataBaseUtils.deleteCollectCar(String.valueOf(bean.getCarID()));
-			}
-
-			@Override
-			public void onExecuteSuccess(DataBaseRespon respon) {
-				bean.setCollect(false);
-				notifyDataSetChanged();
-				// The car lists clear the flag of this car on the same broadcast.
-				Bundle bundle = new Bundle();
-				bundle.putSerializable(ResourceUtil.getString(context, R.string.delete_collect), bean);
-				IntentUtil.sendBroadcast(context, "com.zalnolor.CarManagementCommon.action.action_delete_collectCar", bundle);
 			}
 
 			@Override

@@ -16,7 +16,7 @@ import com.zalnolor.CarManagementCommon.holder.CarCollectHolder;
 import java.util.List;
 
 /**
- * 查询车辆列表. The checkbox marks cars for multi-car monitoring, a tap opens the car's map.
+ * 查询车辆列表. The checkbox marks cars for multi-car monitoring.
  */
 public class CarThreadAdapter extends BaseAdapter {
 
@@ -81,12 +81,6 @@ public class CarThreadAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				carThreadBean.setChecked(((CheckBox) v).isChecked());
-			}
-		});
-		convertView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				CarOnlineAdapter.openCarMap(context, carThreadBean);
 			}
 		});
 		return convertView;

@@ -50,7 +50,7 @@ public class SimpleTreeAdapter<T> extends TreeListViewAdapter<T> {
 				}
 				if (isChild) {
 					checkList.add(node.getParent());
-					companysCheckList.add(node);
+					companysCheckList.add(node.getParent());
 				}
 			}
 		}

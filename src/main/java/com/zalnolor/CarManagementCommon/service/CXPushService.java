@@ -306,7 +306,7 @@ public class CXPushService extends Service {
      * 初始化创造连接并且创造发送心跳连接包
      */
     private void init() throws URISyntaxException {
-        client = new WebSocketClient(new URI("http://api.gateway.example:" + connect_port)) {
+        client = new WebSocketClient(new URI("ws://" + getString(R.string.setting_push_host) + ":" + connect_port)) {
             @Override
             public void onOpen(ServerHandshake arg0) {
                 // 连接成功并且绑定
@@ -321,7 +321,7 @@ public class CXPushService extends Service {
                 //获取到对应的信息否
                 if (list.size() > 0) {
                     if (list.get(0).equals("DOWN_COMM_ACK")) {
-                        if (list.size() > 4) {
+                        if (list.size() > 6) {
                             //登录应答
                             if (list.get(4).equals("UP_LOGIN_REQ")) {
                                 if (!list.get(5).equals(LOGIN_MESSAGE_SN))
@@ -530,7 +530,7 @@ public class CXPushService extends Service {
      * 设置端口号
      */
     private void setPortsList() {
-        portList.add("17003");
+        portList.add(getString(R.string.setting_push_port));
     }
 
     /**

@@ -112,10 +112,10 @@ public class GetDataService extends Service {
                         @Override
                         public void run() {
                             Log.e("TTTTT", "Finsih: "+over_count+must_count );
-                            // The broadcast goes out before the insert is queued, so receivers
-                            // cannot assume the rows are already stored.
-                            IntentUtil.sendBroadcast(TApplication.context,"com.zalnolor.CarManagementCommon.action.get_allCar_success");
+                            // The insert is queued first, so readers queued after the broadcast
+                            // find the rows stored.
                             insertCarThreadList(dataCarAllList);
+                            IntentUtil.sendBroadcast(TApplication.context,"com.zalnolor.CarManagementCommon.action.get_allCar_success");
 
                         }
                     },2000);

@@ -271,10 +271,8 @@ public class AdasAgreementUtils {
         int number = Integer.parseInt(str);
         result = Integer.toHexString(number).toUpperCase();
         int len = length - result.length();
-        // The padded result is returned only when the hex is shorter than length. If it is equal
-        // or longer, null is returned; this includes every negative number, which always gives 8
-        // hex digits.
-        if (len > 0) {
+        // The padded result is returned unless the hex is longer than length.
+        if (len >= 0) {
             for (int i = 0; i < len; i++) {
                 result = "0" + result;
             }

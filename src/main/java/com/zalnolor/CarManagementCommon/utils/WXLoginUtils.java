@@ -49,7 +49,7 @@ public class WXLoginUtils {
 
 
     public static void getAccess_token(String code, final Activity activity) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
+        String url = TApplication.context.getString(com.zalnolor.CarManagementCommon.R.string.setting_wx_oauth_base) + "oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
         Log.d("WXLoginUtils", "getAccess_token\uff1a" + code);
         NetUtil.doGet(url,
                 new NetUtil.HttpCallback<String>() {
@@ -79,7 +79,7 @@ public class WXLoginUtils {
     }
 
     public static void getUserMesg(String access_token, String openid) {
-        String url1 = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openid;
+        String url1 = TApplication.context.getString(com.zalnolor.CarManagementCommon.R.string.setting_wx_oauth_base) + "userinfo?access_token=" + access_token + "&openid=" + openid;
         NetUtil.doGet(url1,
                 new NetUtil.HttpCallback<String>() {
                     @Override

@@ -431,22 +431,22 @@ public class HomeHeaderView extends BaseView implements View.OnClickListener {
         //跳过空值
         {
             txt_oilB.setText(oilsBean.getOilP2());
-            if (oilsBean.getOilP1().equals("0"))
-                txt_oilTitleA.setText("柴油");
+            if (oilsBean.getOilP2().equals("0"))
+                txt_oilTitleB.setText("柴油");
         }
         if (oilsBean.getOilP3() != null && !oilsBean.getOilP3().equals(""))
         //跳过空值
         {
             txt_oilC.setText(oilsBean.getOilP3());
-            if (oilsBean.getOilP1().equals("0"))
-                txt_oilTitleA.setText("柴油");
+            if (oilsBean.getOilP3().equals("0"))
+                txt_oilTitleC.setText("柴油");
         }
         if (oilsBean.getOilP4() != null && !oilsBean.getOilP4().equals(""))
         //跳过空值
         {
             txt_oilD.setText(oilsBean.getOilP4());
-            if (oilsBean.getOilP1().equals("0"))
-                txt_oilTitleA.setText("柴油");
+            if (oilsBean.getOilP4().equals("0"))
+                txt_oilTitleD.setText("柴油");
         }
 
 
@@ -565,8 +565,8 @@ public class HomeHeaderView extends BaseView implements View.OnClickListener {
                     if (gpsUserBean != null) {
                         gpsUserBean.setGpsUserPassWord(gpsUserBean.getGpsUserPassWord());
                         setGpsUserInfoForAPP(gpsUserBean);
+                        GetGpsUser(gpsUserBean.getGpsUserName());
                     }
-
                 }
 
                 @Override
@@ -829,7 +829,7 @@ public class HomeHeaderView extends BaseView implements View.OnClickListener {
             public void onExecuteFail(DataBaseRespon respon) {
                 Message message = new Message();
                 message.what = GET_WEATHER_BY_DB_FAILED;
-                message.obj = respon.getObject();
+                message.obj = address;
                 handler.sendMessage(message);
             }
 
@@ -952,7 +952,7 @@ public class HomeHeaderView extends BaseView implements View.OnClickListener {
                         Log.e(TAG, "获取本地天气数据失败");
                         // Falls back to the network only when a location fix exists.
                         if (TApplication.bdLocation != null) {
-                            getWeatherByNet(TApplication.bdLocation.getCity());
+                            getWeatherByNet((String) msg.obj);
                         }
                         break;
                     case GET_ANGENT_NAME_NET_SUCCESS:

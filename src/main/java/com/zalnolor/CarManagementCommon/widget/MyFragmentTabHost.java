@@ -16,4 +16,17 @@ public class MyFragmentTabHost extends FragmentTabHost {
     public MyFragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Also forgets the tabs FragmentTabHost keeps, so tabs added again show their fragments. */
+    @Override
+    public void clearAllTabs() {
+        super.clearAllTabs();
+        try {
+            java.lang.reflect.Field tabs = FragmentTabHost.class.getDeclaredField("mTabs");
+            tabs.setAccessible(true);
+            ((java.util.List<?>) tabs.get(this)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

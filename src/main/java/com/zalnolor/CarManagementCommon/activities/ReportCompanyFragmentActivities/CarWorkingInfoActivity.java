@@ -50,12 +50,10 @@ public class CarWorkingInfoActivity extends BaseFragmentActivity {
                 String dateString = fmt.format(date);
                 if(Flag == 1){
                     txt_startTime.setText(dateString);
-                    // The start is padded to 00:00:00 and the end to 23:59:59, so both chosen days
-                    // are fully covered.
-                    startTime = dateString + " 00:00:00";
+                    startTime = dateString;
                 }else {
                     txt_endTime.setText(dateString);
-                    endTime = dateString + " 23:59:59";
+                    endTime = dateString;
                 }
                 dateDilogView.dismiss();
             }
@@ -104,10 +102,10 @@ public class CarWorkingInfoActivity extends BaseFragmentActivity {
               .TitleRightTextClickListener() {
           @Override
           public void onClick(View view) {
-            // The time-of-day suffixes are appended here, before the comparison and before the
-            // values go into the bundle.
-            endTime = endTime + " 23:59:59";
-            startTime = startTime + " 00:00:00";
+            // The start is padded to 00:00:00 and the end to 23:59:59, so both chosen days are
+            // fully covered.
+            String endTime = CarWorkingInfoActivity.this.endTime + " 23:59:59";
+            String startTime = CarWorkingInfoActivity.this.startTime + " 00:00:00";
               // Any compareTime result other than -1 lets the query go ahead; only -1 triggers the
               // start-after-end toast.
               if (DateUtil.compareTime(endTime,startTime)!=-1){

@@ -919,8 +919,8 @@ public class CarOnlineFragment extends BaseFragment implements
 				// field.
 				carThreadBeanList = (List<CarThreadBean>) listBean.getModelList();
 				getAmapAddresses(GET_CAR_LOCATION_SUCCESS);
-				// The page is shown at once without addresses. The first address that arrives
-				// clears onlineCarList and leaves only this page's beans.
+				// Page 1 replaces the list and is shown at once without addresses.
+				onlineCarList.clear();
 				onlineCarList.addAll(carThreadBeanList);
 				// The first load waits on runnable for the ready flag. Later loads go straight to
 				// the favourite merge.

@@ -158,7 +158,7 @@ public class ReportDayFragment extends BaseFragment
 					// shown as the day's distance.
 					tv_Distance.setText(String.valueOf(list.get(list.size() - 1).getDistance()));
 					tv_OilPrice.setText(String.valueOf("6.0"));
-					SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+					SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					Date oldDate;
 					try
 					{

@@ -263,14 +263,14 @@ public class ReportWeekFragment extends BaseFragment {
                 // The list is emptied so later reads see no data rather than the previous week's.
                 // The chart is cleared only if it was drawn before.
                 workTimeList = new ArrayList<>();// 清空集合数据
-                if (!DateUtil.isGreaterMonth(tempTitle)) {
+                if (!DateUtil.isGreaterWeek(tempTitle)) {
                     dateSelectView.setTitle(tempTitle);
                     try {
-                        if (!DateUtil.isGreaterMonth(DateUtil
-                                .getAfterMonth(tempTitle))) {// 如果不是当前月，显示右按钮
+                        if (!DateUtil.isGreaterWeek(DateUtil
+                                .getAfterWeek(tempTitle))) {// 如果不是当前周，显示右按钮
                             dateSelectView.setRightEnable(true);
                         } else {
-                            dateSelectView.setRightEnable(false);// 如果是当前月，则隐藏右按钮
+                            dateSelectView.setRightEnable(false);// 如果是当前周，则隐藏右按钮
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
