@@ -1,6 +1,8 @@
 package com.zalnolor.CarManagementCommon;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,7 +14,10 @@ import com.zalnolor.CarManagementCommon.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -46,8 +51,16 @@ public class StartExample {
         show(login);
         host.logIn(login, "13800000001", "123456");
         MainActivity main = host.await(MainActivity.class, 10000);
+        runStartedServices();
         host.run(4000);
         show(main);
+    }
+
+    /** The device's part: runs the services the app asked to start. */
+    private void runStartedServices() throws Exception {
+        for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create().startCommand(0, 1);
+        }
     }
 
     private void show(Activity a) throws Exception {
