@@ -62,27 +62,9 @@ public class AccountJobsTest {
 
     // ---- a user's hands and eyes
 
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the shown text (or the row holding it). */
     void tap(View root, String text) {
-        View v = find(root, text);
+        View v = AppHost.find(root, text);
         assertNotNull("no \"" + text + "\" on screen", v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();

@@ -139,6 +139,18 @@ public class AppHost {
         return null;
     }
 
+    /** A view and all views inside it. */
+    public static List<View> all(View v) {
+        List<View> out = new ArrayList<>();
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     /** The texts a user sees on the current screen. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

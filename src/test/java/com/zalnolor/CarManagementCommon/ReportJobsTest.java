@@ -72,7 +72,7 @@ public class ReportJobsTest {
         host.run(1500);
         map.findViewById(R.id.activity_amap_car_nowmap_btn_menu).performClick();
         host.run(500);
-        for (View v : all(map.getWindow().getDecorView())) {
+        for (View v : AppHost.all(map.getWindow().getDecorView())) {
             if (v instanceof SubActionButton && R.mipmap.icon_btn_report_white
                     == Shadows.shadowOf(((ImageView) ((ViewGroup) v).getChildAt(0)).getDrawable()).getCreatedFromResId()) {
                 v.performClick();
@@ -96,17 +96,6 @@ public class ReportJobsTest {
         T a = host.await(screen, 3000);
         host.run(1500);
         return a;
-    }
-
-    static List<View> all(View v) {
-        List<View> out = new ArrayList<>();
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     private void tap(View root, String text) {
@@ -146,7 +135,7 @@ public class ReportJobsTest {
     /** The texts of every row of the screen's list, as the list draws them. */
     private List<String> rows() {
         List<String> out = new ArrayList<>();
-        for (View v : all(host.current.getWindow().getDecorView())) {
+        for (View v : AppHost.all(host.current.getWindow().getDecorView())) {
             if (v instanceof ListView) {
                 for (int i = 0; i < ((ListView) v).getAdapter().getCount(); i++) {
                     out.addAll(AppHost.texts(((ListView) v).getAdapter().getView(i, null, (ListView) v)));
@@ -166,7 +155,7 @@ public class ReportJobsTest {
 
     private static void select(String... names) {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (View v : all(popup.getContentView())) {
+        for (View v : AppHost.all(popup.getContentView())) {
             if (v instanceof ListView) {
                 ListView list = (ListView) v;
                 for (String name : names) {
@@ -329,7 +318,7 @@ public class ReportJobsTest {
             List<String> shown = rows();
             assertTrue(shown.containsAll(Arrays.asList("苏A23456", "不定位")));
             assertFalse(shown.contains("苏A12345"));
-            for (View v : all(list.findViewById(R.id.activity_break_info_detail_Toolbar))) {
+            for (View v : AppHost.all(list.findViewById(R.id.activity_break_info_detail_Toolbar))) {
                 if (v instanceof ImageButton) {
                     v.performClick();
                 }

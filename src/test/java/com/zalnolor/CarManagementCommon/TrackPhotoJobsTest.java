@@ -80,7 +80,7 @@ public class TrackPhotoJobsTest {
     private void menu(AmapCarNowMapActivity map, int icon) {
         map.findViewById(R.id.activity_amap_car_nowmap_btn_menu).performClick();
         host.run(500);
-        for (View v : all(map.getWindow().getDecorView())) {
+        for (View v : AppHost.all(map.getWindow().getDecorView())) {
             if (v instanceof SubActionButton && icon == Shadows.shadowOf(((ImageView) ((ViewGroup) v).getChildAt(0)).getDrawable()).getCreatedFromResId()) {
                 v.performClick();
                 click(ShadowDialog.getLatestDialog(), "确定");
@@ -90,19 +90,8 @@ public class TrackPhotoJobsTest {
         throw new AssertionError("no menu item");
     }
 
-    static List<View> all(View v) {
-        List<View> out = new ArrayList<>();
-        out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     static void click(Dialog d, String text) {
-        for (View v : all(d.getWindow().getDecorView())) {
+        for (View v : AppHost.all(d.getWindow().getDecorView())) {
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
                 v.performClick();
                 return;
@@ -125,7 +114,7 @@ public class TrackPhotoJobsTest {
     }
 
     static <T extends View> T text(View root, String text) {
-        for (View v : all(root)) {
+        for (View v : AppHost.all(root)) {
             if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
                 return (T) v;
             }
@@ -272,7 +261,7 @@ public class TrackPhotoJobsTest {
         host.run(1500);
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("2026-12-17", "2026-12-16")));
         com.jaeger.ninegridimageview.NineGridImageView<?> grid = null;
-        for (View v : all(fill.getWindow().getDecorView())) {
+        for (View v : AppHost.all(fill.getWindow().getDecorView())) {
             if (v instanceof com.jaeger.ninegridimageview.NineGridImageView && grid == null) {
                 grid = (com.jaeger.ninegridimageview.NineGridImageView<?>) v;
             }
