@@ -274,7 +274,7 @@ public class AccountJobsTest {
         type(unbind, R.id.activity_wx_txtInput_userName, mobile);
         tapView(unbind, R.id.activity_wx_getVerificationCode);
         type(unbind, R.id.activity_wx_txtInput_verificationCode, sms(mobile));
-        tapView(unbind, R.id.activity_wx_btn_toNoBind);
+        tap(unbind, "解除绑定");
         assertEquals("解除绑定成功", toast());
         assertEquals("", field(mobile, "WXOpenID"));
         assertFalse(TApplication.isWxBing);

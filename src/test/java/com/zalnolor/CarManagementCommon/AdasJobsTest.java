@@ -146,6 +146,11 @@ public class AdasJobsTest {
         assertEquals("2026-12-16 08:05:00", page1.get(0).get(1));
         assertEquals("52km/h", page1.get(0).get(2));
         assertTrue(host.texts().contains("苏A12345"));
+        info.findViewById(R.id.activity_car_risk_info_btnAmpStyle).performClick();
+        AppHost.frames(info.getWindow().getDecorView(), 40);
+        android.support.v4.widget.DrawerLayout styles = info.findViewById(R.id.activity_car_risk_info_dl_left);
+        assertTrue(styles.isDrawerOpen(android.view.Gravity.END));
+        assertTrue(styles.getChildAt(0).getTranslationX() < 0);
 
         list(info).triggerPullUp();
         host.run(1000);

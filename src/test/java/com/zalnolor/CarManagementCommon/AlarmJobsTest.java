@@ -208,9 +208,9 @@ public class AlarmJobsTest {
     public void reminderSwitchStopsAndStartsThePushService() throws Exception {
         MainActivity main = host.startLoggedIn("13800000001", "123456");
         SettingsActivity settings = openSettings(main);
-        View alarm = settings.findViewById(R.id.activity_settings_car_Alarm);
+        View alarm = AppHost.find(settings.getWindow().getDecorView(), "报警提醒");
         while (Shadows.shadowOf(app).getNextStartedService() != null) ;
-        assertEquals(View.VISIBLE, alarm.getVisibility());
+        assertEquals(settings.findViewById(R.id.activity_settings_car_Alarm), alarm);
 
         for (int expected : new int[]{0, 1}) {
             alarm.performClick();
@@ -249,7 +249,9 @@ public class AlarmJobsTest {
         assertEquals(60, app.getSharedPreferences("CarMointoringTime", 0).getInt("time", -1));
         assertEquals("自动刷新监控时间:0小时1分0秒", refresh.getText().toString());
 
+        assertNotNull(AppHost.find(screen.getWindow().getDecorView(), "报警推送"));
         View pushSwitch = screen.findViewById(R.id.activity_car_mointoring_time_btn_isPushHint);
+        assertTrue(pushSwitch.isShown());
         pushSwitch.performClick();
         host.run(1000);
         pushSwitch.performClick();
@@ -278,7 +280,7 @@ public class AlarmJobsTest {
         SettingsActivity settings = openSettings(main);
         settings.findViewById(R.id.activity_settings_car_time).performClick();
         CarMonitoringTimeActivity monitoring = host.await(CarMonitoringTimeActivity.class, 3000);
-        monitoring.findViewById(R.id.activity_car_mointoring_alarm).performClick();
+        AppHost.find(monitoring.getWindow().getDecorView(), "报警订阅").performClick();
         CarAlarmSubscribeActivity screen = host.await(CarAlarmSubscribeActivity.class, 3000);
         host.run(1500);
         ExpandableListView list = ((PullToRefreshExpandableListView) screen.findViewById(R.id.activity_car_alarm_category_expandableListGL)).getRefreshableView();

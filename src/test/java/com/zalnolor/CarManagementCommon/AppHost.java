@@ -65,6 +65,16 @@ public class AppHost {
         }
     }
 
+    /** Draws the screen's frames while the main looper runs, as a device does, so a drawer's slide advances. */
+    public static void frames(View root, int count) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < count; i++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
+    }
+
     /** Follows the next activity the app started, if any, making it the current screen. */
     public Activity follow() {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -352,6 +352,11 @@ public class CarJobsTest {
             assertEquals("苏A12345", text(map, R.id.activity_amap_car_now_map_tvCarMark));
             assertEquals("状态:在线", text(map, R.id.activity_amap_car_now_map_status));
             assertTrue(text(map, R.id.activity_amap_car_now_map_tvLocation).startsWith("北纬32.0610 东经118.7780"));
+            map.findViewById(R.id.activity_amap_car_now_map_btnAmpStyle_standard).performClick();
+            AppHost.frames(map.getWindow().getDecorView(), 40);
+            android.support.v4.widget.DrawerLayout styles = map.findViewById(R.id.activity_amap_car_now_map_dl_left);
+            assertTrue(styles.isDrawerOpen(android.view.Gravity.END));
+            assertTrue(styles.getChildAt(0).getTranslationX() < 0);
             car(1001).addProperty("Lng", 118.79);
             host.run(3000);
             assertTrue(text(map, R.id.activity_amap_car_now_map_tvLocation) + AppHost.server.calls, text(map, R.id.activity_amap_car_now_map_tvLocation).startsWith("北纬32.0610 东经118.7900"));

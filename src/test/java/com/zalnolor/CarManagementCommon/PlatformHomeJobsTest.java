@@ -134,6 +134,9 @@ public class PlatformHomeJobsTest {
 
         AppHost.find(main.findViewById(R.id.fragment_home_toolbar), "南京市").performClick();
         host.run(300);
+        android.support.v4.widget.DrawerLayout drawer = main.findViewById(R.id.fragment_home_toolbar_dl_left);
+        AppHost.frames(main.getWindow().getDecorView(), 40);
+        assertTrue(drawer.isDrawerOpen(android.view.Gravity.END));
         ListView cities = main.findViewById(R.id.fragment_home_listview_all_city);
         cities.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         cities.layout(0, 0, 320, 2000);
@@ -165,6 +168,7 @@ public class PlatformHomeJobsTest {
         assertEquals("汽油", text(main, R.id.view_home_header_oliTypeTxtA));
         assertEquals("0", text(main, R.id.view_home_header_oliTypeB));
         assertEquals("柴油", text(main, R.id.view_home_header_oliTypeTxtB));
+        assertEquals("汽油", text(main, R.id.view_home_header_oliTypeTxtD));
         assertEquals("9.05元/升", text(main, R.id.view_home_header_gasoline_p4));
         try (android.database.Cursor c = db().rawQuery("SELECT oil2_value FROM Oil WHERE Address=?", new String[]{"江苏"})) {
             assertTrue(c.moveToNext());
@@ -190,6 +194,10 @@ public class PlatformHomeJobsTest {
         MainActivity main = host.startLoggedIn("13800000002", "123456");
         host.clickInDialog("确定");
         BindActivity bind = host.await(BindActivity.class, 3000);
+        View tip = bind.findViewById(R.id.activity_bind_llayout_tip);
+        assertTrue(tip.isShown());
+        AppHost.find(tip, "关闭").performClick();
+        assertEquals(View.GONE, tip.getVisibility());
         bindByHand(bind, "jsyy", "wrong", "1");
         assertEquals("平台账号或密码错误", ShadowToast.getTextOfLatestToast());
         bindByHand(bind, "jsyy", "jsyy123", "1");
