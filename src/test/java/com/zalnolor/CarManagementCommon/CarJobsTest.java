@@ -69,6 +69,27 @@ public class CarJobsTest {
         for (JsonObject c : added) {
             AppHost.server.table("cars").remove(c);
         }
+        if (savedAccounts != null) {
+            AppHost.server.data.add("users", savedAccounts.get("users"));
+            AppHost.server.data.add("gpsUsers", savedAccounts.get("gpsUsers"));
+        }
+    }
+
+    private JsonObject savedAccounts;
+
+    /**
+     * The user's current account is nanjing, on platform 158 where no push service runs, seeing
+     * jsyy's cars; refresh every n seconds, the push subscription left at its default (on).
+     */
+    private android.content.SharedPreferences onPlatform158(int seconds) throws Exception {
+        savedAccounts = AppHost.server().data.deepCopy();
+        AppHost.server.table("gpsUsers").get(1).getAsJsonObject().addProperty("CompanyID", 11);
+        JsonObject user = AppHost.server.table("users").get(0).getAsJsonObject();
+        user.add("GpsUserIDs", com.google.gson.JsonParser.parseString("[101,102]"));
+        user.addProperty("CurrentGpsUserID", 102);
+        android.content.SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("CarMointoringTime", 0);
+        prefs.edit().putInt("time", seconds).commit();
+        return prefs;
     }
 
     private static JsonObject car(int id) {
@@ -292,11 +313,11 @@ public class CarJobsTest {
         assertTrue(AppHost.server.calls.toString(), AppHost.server.calls.stream().noneMatch(c -> c.startsWith("SearchAllCar")));
     }
 
-    /** J27: the search screen's full-screen button opens the multi-car map; markers refresh on the set interval; a tapped marker shows its panel and address. */
+    /** J27: the search screen's full-screen button opens the multi-car map; on platform 158 markers refresh on the set interval, counted down; a tapped marker shows its panel and address. */
     @Test
     public void multiCarLiveMap() throws Exception {
         AppHost host = new AppHost();
-        android.content.SharedPreferences prefs = polling(2);
+        android.content.SharedPreferences prefs = onPlatform158(2);
         try {
             NewSearchCarActivity2 s = search(host, carTab(host));
             s.findViewById(R.id.activity_search_car_FloatingActionButton).performClick();
@@ -305,6 +326,7 @@ public class CarJobsTest {
             MapView view = multi.findViewById(R.id.activity_amap_car_now_map_viewMap);
             List<Marker> markers = view.getMap().getMapScreenMarkers();
             assertEquals(4, markers.size());
+            assertTrue(multi.findViewById(R.id.activity_amap_car_now_map_viewTimer).isShown());
             car(1004).addProperty("Lat", 31.32);
             host.run(3000);
             Marker moved = null;
@@ -342,11 +364,11 @@ public class CarJobsTest {
         return map;
     }
 
-    /** J28: one car's live position and address, refreshed on the interval. */
+    /** J28: one car's live position and address, refreshed on the interval on platform 158. */
     @Test
     public void oneCarLivePosition() throws Exception {
         AppHost host = new AppHost();
-        android.content.SharedPreferences prefs = polling(2);
+        android.content.SharedPreferences prefs = onPlatform158(2);
         try {
             AmapCarNowMapActivity map = carMap(host, 0);
             assertEquals("苏A12345", text(map, R.id.activity_amap_car_now_map_tvCarMark));

@@ -50,7 +50,7 @@ public class PlatformHomeJobsTest {
 
     @After
     public void restoreData() {
-        for (String table : new String[]{"users", "gpsUsers"}) {
+        for (String table : new String[]{"users", "gpsUsers", "cars"}) {
             AppHost.server.data.add(table, saved.get(table));
         }
         TApplication.IS_REFRESH_GPSUSER = false;
@@ -106,7 +106,7 @@ public class PlatformHomeJobsTest {
         host.run(300);
     }
 
-    /** J21: counts of the platform account; tapping 离线 opens the car tab. */
+    /** J21: counts of the platform account; tapping 离线 opens the car tab, whose fresh counts reach 首页. */
     @Test
     public void dashboardShowsCountsAndOpensCarTab() throws Exception {
         MainActivity main = host.startLoggedIn("13800000001", "123456");
@@ -119,10 +119,14 @@ public class PlatformHomeJobsTest {
         assertEquals("5", text(main, R.id.view_home_header_UserCount));
         assertTrue(AppHost.server.calls.toString().contains("GetUserReport {\"UserID\":\"101\"}"));
 
+        AppHost.server.table("cars").get(0).getAsJsonObject().addProperty("Status", "offline");
         main.findViewById(R.id.view_home_header_offline_car).performClick();
-        host.run(500);
+        host.run(1500);
         assertEquals(1, ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
         assertEquals(1, HomeHeaderView.isCar);
+        tab(main, 0);
+        assertEquals("2", text(main, R.id.view_home_header_online_car_number));
+        assertEquals("2", text(main, R.id.view_home_header_offline_car_number));
     }
 
     /** J22: the located city's weather, then a city picked in the drawer, kept in the Weather table. */
@@ -210,15 +214,23 @@ public class PlatformHomeJobsTest {
     /** J9 on JiangsuCompany's Bind screen (from Mine): platform 158 takes the password as MD5. */
     @Test
     public void bindByHandOnJiangsuScreen() throws Exception {
-        MainActivity main = host.startLoggedIn("13800000001", "123456");
-        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
-        host.run(500);
-        main.findViewById(R.id.fragment_my_txt_bind).performClick();
-        Activity bind = host.await(com.zalnolor.JiangsuCompany.activities.BindActivity.class, 3000);
+        Activity bind = mineBind(host.startLoggedIn("13800000001", "123456"));
         bindByHand(bind, "nanjing", "nj123", null);
         assertTrue(AppHost.server.calls.toString().contains("\"GpsPassword\":\"" + md5("nj123") + "\""));
         assertTrue(listed(bind).contains("nanjing"));
         assertEquals("[101,102]", ids("13800000001"));
+    }
+
+    /** Mine → 监控平台账号: the Bind screen MyFragment opens. */
+    private Activity mineBind(MainActivity main) {
+        tab(main, 3);
+        main.findViewById(R.id.fragment_my_txt_bind).performClick();
+        return host.await(com.zalnolor.JiangsuCompany.activities.BindActivity.class, 3000);
+    }
+
+    private void tab(MainActivity main, int index) {
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(index).performClick();
+        host.run(500);
     }
 
     private static String md5(String s) {
@@ -244,18 +256,21 @@ public class PlatformHomeJobsTest {
         assertEquals("[101,102]", ids("13800000001"));
     }
 
-    /** J11: a tap and confirm switches the current account; a platform password changed since binding gives 601 and offers to bind again. */
+    /** J11: from Mine, a tap and confirm switches the current account and 首页 follows; a platform password changed since binding gives 601 and offers to bind again. */
     @Test
     public void switchAccount() throws Exception {
-        host.startLoggedIn("13800000001", "123456");
-        BindActivity bind = Robolectric.buildActivity(BindActivity.class).setup().get();
-        bindByHand(bind, "nanjing", "nj123", "158");
+        MainActivity main = host.startLoggedIn("13800000001", "123456");
+        Activity bind = mineBind(main);
+        bindByHand(bind, "nanjing", "nj123", null);
         ListView list = bind.findViewById(R.id.activity_bind_viewUsers);
         list.performItemClick(list.getChildAt(1), 1, 1);
         host.clickInDialog("确定");
         host.run(1500);
         assertEquals(102, user("13800000001").get("CurrentGpsUserID").getAsInt());
         assertTrue(TApplication.userInfoBean.getGpsUserList().get(1).isCurrentBindUser());
+        tab(main, 0);
+        assertEquals("南京物流", text(main, R.id.view_home_header_company_title));
+        assertEquals("1", text(main, R.id.view_home_header_all_car_number));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         host.clickInDialog("确定");
@@ -271,11 +286,11 @@ public class PlatformHomeJobsTest {
         assertTrue(TApplication.IS_REFRESH_GPSUSER);
     }
 
-    /** J12: a long press deletes the account; with none left the app asks to bind again. */
+    /** J12: from Mine, a long press deletes the account; with none left the app asks to bind again and 首页 drops the company. */
     @Test
     public void deleteLastAccount() throws Exception {
-        host.startLoggedIn("13800000001", "123456");
-        BindActivity bind = Robolectric.buildActivity(BindActivity.class).setup().get();
+        MainActivity main = host.startLoggedIn("13800000001", "123456");
+        Activity bind = mineBind(main);
         ListView list = bind.findViewById(R.id.activity_bind_viewUsers);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         assertTrue(dialogText().contains("删除平台账号：jsyy"));
@@ -284,5 +299,7 @@ public class PlatformHomeJobsTest {
         assertEquals("[]", ids("13800000001"));
         assertEquals("[]", listed(bind));
         assertTrue(dialogText(), dialogText().contains("当前无绑定账号，是否绑定?"));
+        tab(main, 0);
+        assertEquals(View.GONE, main.findViewById(R.id.view_home_header_company_title).getVisibility());
     }
 }

@@ -695,7 +695,8 @@ public class AmapCarNowMapActivity extends BaseFragmentActivity {
         if (open == 1) {
             timeRefreshLocation();
         }
-        if (open == 1 && warm_open == 1) {
+        // Pushes come only where the push service runs: platform GPS_199.
+        if (open == 1 && warm_open == 1 && TApplication.userInfoBean.getPlatformID().equals(GPS_199)) {
             subscribeCarInfo();
         }
 

@@ -307,7 +307,8 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
             // single load is posted.
             if (open == 1) {
                 autoRefresh();
-                if (warm_open == 1) {
+                // Pushes come only where the push service runs: platform GPS_199.
+                if (warm_open == 1 && TApplication.userInfoBean.getPlatformID().equals(GPS_199)) {
                     subscribeCarInfo();
                 }
             } else {

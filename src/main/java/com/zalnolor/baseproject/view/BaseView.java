@@ -1,9 +1,13 @@
 package com.zalnolor.baseproject.view;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +18,7 @@ import com.zalnolor.baseproject.util.ReceiverUtil;
 /**
  * Base compound view: inflates getContentViewId() into itself as view_Parent, reads its
  * attributes in setTypedArray(), then runs findViews(), init() and widgetListener(). Broadcasts
- * matching filter reach onReceive while the view is attached.
+ * matching filter reach onReceive from its first attachment until its activity is destroyed.
  */
 public abstract class BaseView extends LinearLayout {
 
@@ -68,16 +72,54 @@ public abstract class BaseView extends LinearLayout {
         if (!registered) {
             ReceiverUtil.register(context, receiver, filter);
             registered = true;
+            Activity activity = activityOf(context);
+            if (activity != null) {
+                activity.getApplication().registerActivityLifecycleCallbacks(release);
+            }
         }
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        if (registered) {
-            ReceiverUtil.unregister(context, receiver);
-            registered = false;
+    /** Lets the receiver go when the view's activity is destroyed; until then it receives, attached or not. */
+    private final Application.ActivityLifecycleCallbacks release = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (activity == activityOf(context)) {
+                ReceiverUtil.unregister(context, receiver);
+                registered = false;
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
         }
-        super.onDetachedFromWindow();
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    };
+
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     protected abstract int getContentViewId();
