@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -440,7 +439,10 @@ public class CarJobsTest {
         GPSNaviActivity navi = host.await(GPSNaviActivity.class, 3000);
         host.run(1000);
         assertFalse(navi.isFinishing());
-        assertTrue(ShadowLog.getLogsForTag("TTSControllerUtils").stream().anyMatch(l -> l.msg.startsWith("播报：开始导航")));
+        // the device's speech engine comes up, and speaks what the navigator said meanwhile
+        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        org.robolectric.Shadows.shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        assertTrue(org.robolectric.Shadows.shadowOf(tts).getSpokenTextList().stream().anyMatch(t -> t.startsWith("开始导航")));
     }
 
     /** J31: home's get_allCar_Amap has GetDataService fill CarThread; over 50 cars the full-screen button opens the cluster map; one car's tap shows it. */

@@ -122,7 +122,7 @@ public class TrackPhotoJobsTest {
         throw new AssertionError("no " + text + " in " + AppHost.texts(root));
     }
 
-    /** J32: a custom range's track plays on the map: speed-coloured line, moving marker, seek bar, 2x. */
+    /** J32: a custom range's track plays on the map: speed-coloured line, moving marker, seek bar, 2x, pause and resume. */
     @Test
     public void customRangeTrackPlaysOnTheMap() throws Exception {
         AmapCarNowMapActivity map = carMap();
@@ -144,6 +144,12 @@ public class TrackPhotoJobsTest {
         assertTrue(play.findViewById(R.id.activity_amap_car_locus_map_viewPointMessage).isShown());
         com.amap.api.maps.utils.overlay.SmoothMoveMarker marker = field(play, "smoothMarker");
         assertTrue(marker.getPosition().latitude > 32.040);
+        play.findViewById(R.id.view_play_control_imgb_play).performClick();
+        host.run(1200);
+        int paused = control.seekBar.getProgress();
+        play.findViewById(R.id.view_play_control_imgb_play).performClick();
+        host.run(2000);
+        assertTrue(control.seekBar.getProgress() > paused);
         until(() -> play.findViewById(R.id.activity_amap_car_locus_map_viewLocusMessage).isShown(), 20000);
         assertEquals(0, control.seekBar.getProgress());
         assertEquals("2.9", ((TextView) play.findViewById(R.id.activity_amap_car_locus_map_tvDistance)).getText().toString());

@@ -283,8 +283,8 @@ public class AmapCarLocusMapActivity extends BaseFragmentActivity implements
                         viewPlayControl
                                 .setImageButtonPlayBackground(R.drawable.bg_pausebutton);
                         startMove(v);
-                        refresh();
                         flag = true;
+                        refresh();
                         IsPlay = false;
                     }
                 } else {

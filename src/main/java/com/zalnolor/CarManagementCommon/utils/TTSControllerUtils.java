@@ -1,6 +1,7 @@
 package com.zalnolor.CarManagementCommon.utils;
 
 import android.content.Context;
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
 import com.amap.api.navi.AMapNaviListener;
@@ -20,41 +21,75 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 导航语音播报：speaks the navigator's texts. There is no speech engine here, so each text is
- * logged and kept in the queue of texts to speak.
+ * 导航语音播报：speaks the navigator's texts with the platform's TextToSpeech. Texts that arrive
+ * before the engine is ready wait in a queue and are spoken once it is.
  */
 public class TTSControllerUtils implements AMapNaviListener {
     private static final String TAG = "TTSControllerUtils";
     private static TTSControllerUtils instance;
 
+    private final Context context;
     private final List<String> mTexts = new ArrayList<>();
+    private TextToSpeech tts;
     private boolean isReady;
+
+    private TTSControllerUtils(Context context) {
+        this.context = context.getApplicationContext();
+    }
 
     public static synchronized TTSControllerUtils getInstance(Context context) {
         if (instance == null) {
-            instance = new TTSControllerUtils();
+            instance = new TTSControllerUtils(context);
         }
         return instance;
     }
 
-    public void init() {
-        isReady = true;
+    public synchronized void init() {
+        if (tts == null) {
+            tts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+                @Override
+                public void onInit(int status) {
+                    onEngineReady(status);
+                }
+            });
+        }
+    }
+
+    private synchronized void onEngineReady(int status) {
+        isReady = tts != null && status == TextToSpeech.SUCCESS;
+        if (isReady) {
+            for (String text : mTexts) {
+                speak(text);
+            }
+        }
+        mTexts.clear();
     }
 
     private synchronized void speak(String text) {
-        if (!isReady || text == null || text.length() == 0) {
+        if (tts == null || text == null || text.length() == 0) {
             return;
         }
-        mTexts.add(text);
+        if (!isReady) {
+            mTexts.add(text);
+            return;
+        }
+        tts.speak(text, TextToSpeech.QUEUE_ADD, null, text);
         Log.i(TAG, "播报：" + text);
     }
 
     public synchronized void stopSpeaking() {
         mTexts.clear();
+        if (tts != null) {
+            tts.stop();
+        }
     }
 
     public synchronized void destroy() {
         stopSpeaking();
+        if (tts != null) {
+            tts.shutdown();
+            tts = null;
+        }
         isReady = false;
         instance = null;
     }
