@@ -64,11 +64,13 @@ public class AlarmJobsTest {
     private AppHost host;
     private PushServer push;
     private JsonArray savedGpsUsers;
+    private JsonArray savedCars;
     private ServiceController<CXPushService> service;
 
     @Before
     public void setUp() throws Exception {
         savedGpsUsers = AppHost.server().table("gpsUsers").deepCopy();
+        savedCars = AppHost.server.table("cars").deepCopy();
         push = AppHost.push;
         host = new AppHost();
     }
@@ -79,6 +81,7 @@ public class AlarmJobsTest {
             service.destroy();
         }
         AppHost.server.data.add("gpsUsers", savedGpsUsers);
+        AppHost.server.data.add("cars", savedCars);
     }
 
     private JsonObject gpsUser() {
@@ -273,9 +276,17 @@ public class AlarmJobsTest {
         picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 150, 200 + rows * spacing, 0));
     }
 
-    /** J42: ticks saved by 多车订阅 reach the server and the push service, and show ticked again; 清空订阅 clears. */
+    /** J42: ticks saved by 多车订阅, with a later page's saved tick, reach the server and the push service, and show ticked again; 清空订阅 clears. */
     @Test
     public void subscribeAlarmTypesPerCar() throws Exception {
+        for (int i = 1; i <= 7; i++) {
+            JsonObject c = AppHost.server.table("cars").get(3).getAsJsonObject().deepCopy();
+            c.addProperty("CarID", 1300 + i);
+            c.addProperty("CarMark", "苏E9100" + i);
+            AppHost.server.table("cars").add(c);
+        }
+        // the eleventh car, on the second page, has a saved tick
+        gpsUser().add("CarIDs", JsonParser.parseString("[{\"Carid\":\"1307\",\"AlarmTypeList\":[{\"AlarmName\":\"超速-苏E91007\"}]}]"));
         MainActivity main = startWithPush();
         SettingsActivity settings = openSettings(main);
         settings.findViewById(R.id.activity_settings_car_time).performClick();
@@ -283,8 +294,12 @@ public class AlarmJobsTest {
         AppHost.find(monitoring.getWindow().getDecorView(), "报警订阅").performClick();
         CarAlarmSubscribeActivity screen = host.await(CarAlarmSubscribeActivity.class, 3000);
         host.run(1500);
-        ExpandableListView list = ((PullToRefreshExpandableListView) screen.findViewById(R.id.activity_car_alarm_category_expandableListGL)).getRefreshableView();
+        PullToRefreshExpandableListView pages = screen.findViewById(R.id.activity_car_alarm_category_expandableListGL);
+        pages.triggerPullUp();
+        host.run(1500);
+        ExpandableListView list = pages.getRefreshableView();
         android.widget.ExpandableListAdapter cars = list.getExpandableListAdapter();
+        assertEquals(11, cars.getGroupCount());
         assertEquals("苏A12345", AppHost.texts(cars.getGroupView(0, false, null, list)).get(0));
         View speeding = cars.getChildView(0, 0, false, null, list);
         assertEquals("超速-苏A12345", AppHost.texts(speeding).get(0));
@@ -292,7 +307,9 @@ public class AlarmJobsTest {
         clickText(screen.findViewById(R.id.activity_car_alarm_category_toolbar), "多车订阅");
         host.run(1500);
 
-        assertEquals(JsonParser.parseString(SPEEDING), gpsUser().get("CarIDs"));
+        String saved = gpsUser().get("CarIDs").toString();
+        assertTrue(saved, saved.contains("\"Carid\":\"1001\",\"AlarmTypeList\":[{\"AlarmName\":\"超速-苏A12345\"}]"));
+        assertTrue(saved, saved.contains("\"Carid\":\"1307\",\"AlarmTypeList\":[{\"AlarmName\":\"超速-苏E91007\"}]"));
         until(() -> push.subscriptions.values().stream().anyMatch(s -> s.contains("1001")), "new subscription");
 
         screen.finish();

@@ -585,7 +585,7 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity
                                 {
                                     for(int l = 0; l < selected.size(); l++)
                                     {
-                                        adapterGL.onViewClick(i, selected.get(l));
+                                        adapterGL.onViewClick(expandableListBeanListGL.size() - 1, selected.get(l));
                                     }
                                 }
 
