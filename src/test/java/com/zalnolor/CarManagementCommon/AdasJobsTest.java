@@ -92,7 +92,7 @@ public class AdasJobsTest {
 
     private CarRiskInfoActivity search(CarRiskTimeActivity screen) {
         pick((TextView) screen.findViewById(R.id.activity_car_risk_time_tv_beginTime), 2026, 12, 16, 0, 0);
-        pick((TextView) screen.findViewById(R.id.activity_car_risk_time_tv_endTime), 2026, 12, 16, 23, 59);
+        pick((TextView) screen.findViewById(R.id.activity_car_risk_time_tv_endTime), 2026, 12, 17, 23, 59);
         screen.findViewById(R.id.activity_car_risk_time_tv_search).performClick();
         CarRiskInfoActivity info = host.await(CarRiskInfoActivity.class, 3000);
         host.run(2000);
@@ -137,8 +137,8 @@ public class AdasJobsTest {
     public void customRangeListsEventsTenAtATimeAndFiltersByType() throws Exception {
         CarRiskInfoActivity info = search(riskTime());
         assertTrue(AppHost.server.calls.stream().anyMatch(c -> c.contains("search2")
-                && c.contains("<arg1>1001</arg1><arg2>2026-12-16 00:00:00</arg2><arg3>2026-12-16 23:59:00</arg3>")));
-        assertEquals(12, dbRows(""));
+                && c.contains("<arg1>1001</arg1><arg2>2026-12-16 00:00:00</arg2><arg3>2026-12-17 23:59:00</arg3>")));
+        assertEquals(13, dbRows(""));
         assertEquals(2, dbRows("where AdasEvents = '前车偏近'"));
         List<List<String>> page1 = rows(info);
         assertEquals(10, page1.size());
@@ -155,10 +155,11 @@ public class AdasJobsTest {
         list(info).triggerPullUp();
         host.run(1000);
         List<List<String>> all = rows(info);
-        assertEquals(12, all.size());
+        assertEquals(13, all.size());
         assertEquals(page1, all.subList(0, 10));
         assertEquals("2026-12-16 17:15:00", all.get(10).get(1));
         assertEquals("2026-12-16 18:15:00", all.get(11).get(1));
+        assertEquals(java.util.Arrays.asList("急拐弯", "2026-12-17 07:50:00"), all.get(12).subList(0, 2));
 
         ViewGroup toolbar = (ViewGroup) info.findViewById(R.id.activity_car_risk_info_toolbar);
         for (int i = toolbar.getChildCount() - 1; i >= 0; i--) {
@@ -170,8 +171,8 @@ public class AdasJobsTest {
         PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup content = (ViewGroup) pop.getContentView();
         ListView types = (ListView) content.getChildAt(1);
-        types.setItemChecked(4, true);
-        assertEquals("前车偏近", types.getItemAtPosition(4));
+        types.setItemChecked(5, true);
+        assertEquals("前车偏近", types.getItemAtPosition(5));
         List<String> bar = AppHost.texts(content.getChildAt(0));
         ((ViewGroup) content.getChildAt(0)).getChildAt(bar.indexOf("完成")).performClick();
         host.run(1000);

@@ -90,7 +90,7 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
     /**
      * The full set of risk types. It feeds both the filter pop-up and the default filter.
      */
-    private String[] type = {"急加速", "急减速", "碰撞", "侧翻", "前车偏近", "前车很近", "车辆溜车", "左虚线", "左实线", "右虚线", "右实线", "行人注意", "行人危险", "注意力不集中", "未正视前方", "司机疲劳", "司机严重疲劳", "抽烟", "打哈欠", "玩手机", "未检测到驾驶员", "颠簸"};
+    private String[] type = {"急加速", "急减速", "急拐弯", "碰撞", "侧翻", "前车偏近", "前车很近", "车辆溜车", "左虚线", "左实线", "右虚线", "右实线", "行人注意", "行人危险", "注意力不集中", "未正视前方", "司机疲劳", "司机严重疲劳", "抽烟", "打哈欠", "玩手机", "未检测到驾驶员", "颠簸"};
     private int isType;
     private int page = 0;
     private String strType = "";
