@@ -94,15 +94,15 @@ public class PushServer extends WebSocketServer {
     }
 
     /**
-     * Pushes a DOWN_LOCATION_TRN of the car (position and speed from data.json) carrying the given
+     * Pushes a DOWN_LOCATION_TRN of the car (position, GPS and device speeds from data.json) carrying the given
      * alarm word (status 启动-定位), time in epoch seconds, to the clients subscribed to it; returns how many.
      */
     public int pushAlarm(int carId, int alarmWord, long time) {
         JsonObject c = AccountMethods.find(platform.table("cars"), "CarID", String.valueOf(carId));
-        String speed = AccountMethods.str(c, "Speed");
         String msg = format("DOWN_LOCATION_TRN", String.valueOf(time), "0", "0", String.valueOf(carId), "0", "0",
                 "50331648", "0", "0", String.valueOf(alarmWord), "0", String.valueOf(time), AccountMethods.str(c, "Lng"),
-                AccountMethods.str(c, "Lat"), speed, speed, "0", AccountMethods.str(c, "Direction"), "0", "0");
+                AccountMethods.str(c, "Lat"), AccountMethods.str(c, "Speed"), AccountMethods.str(c, "DeviceSpeed"), "0",
+                AccountMethods.str(c, "Direction"), "0", "0");
         int n = 0;
         for (Map.Entry<WebSocket, Set<String>> e : subscriptions.entrySet()) {
             if (e.getValue().contains(String.valueOf(carId)) && e.getKey().isOpen()) {

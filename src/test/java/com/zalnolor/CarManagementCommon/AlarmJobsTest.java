@@ -166,7 +166,7 @@ public class AlarmJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("苏A12345"));
     }
 
-    /** J39: newest first, ten a page, pull-up for more, addresses; a tap marks read and opens the car's map. */
+    /** J39: newest first, ten a page, pull-up for more, addresses and both speeds; a tap marks read and opens the car's map. */
     @Test
     public void alarmListPagesNewestFirstAndTapOpensTheCar() throws Exception {
         gpsUser().add("CarIDs", JsonParser.parseString(SPEEDING));
@@ -185,8 +185,10 @@ public class AlarmJobsTest {
         String newest = com.zalnolor.baseproject.util.DateUtil.stampToDate(String.valueOf(first + 11 * 120));
         List<String> top = rowTexts(rows, 1, lv);
         assertTrue(top.toString(), top.contains(newest) && top.contains("未读") && top.contains("苏A12345"));
-        TextView address = rows.getView(1, null, lv).findViewById(R.id.item_car_alarm_info_location);
-        assertTrue(address.getText().length() > 0);
+        View row = rows.getView(1, null, lv);
+        assertTrue(((TextView) row.findViewById(R.id.item_car_alarm_info_location)).getText().length() > 0);
+        assertEquals("46", ((TextView) row.findViewById(R.id.item_car_alarm_info_speedGps)).getText().toString());
+        assertEquals("44", ((TextView) row.findViewById(R.id.item_car_alarm_info_speed)).getText().toString());
 
         pull.triggerPullUp();
         host.run(1500);

@@ -278,7 +278,7 @@ public class TrackPhotoJobsTest {
         assertEquals(AppHost.server.base() + "/files/photos/2026/12/17/1001_1_0810.png", host.current.getIntent().getStringExtra("PostAdapter_Img_Url"));
     }
 
-    /** J34: Mine → offline maps: a searched city downloads with progress, pauses, resumes, finishes and is deleted. */
+    /** J34: Mine → offline maps: a searched city downloads with progress, pauses, is still paused on coming back, resumes, finishes and is deleted. */
     @Test
     public void offlineCityMapDownloads() throws Exception {
         host = new AppHost();
@@ -304,6 +304,15 @@ public class TrackPhotoJobsTest {
         idle(0);
         assertEquals("已暂停  20%", ((TextView) list.getChildAt(0).findViewById(R.id.ratio)).getText().toString());
         assertEquals(20, ((ProgressBar) list.getChildAt(0).findViewById(R.id.item_offline_maps_progress)).getProgress());
+        maps.finish();
+        main.findViewById(R.id.fragment_my_txt_offline_maps_icon).performClick();
+        maps = host.await(OfflineMapsActivity.class, 3000);
+        idle(0);
+        list = maps.findViewById(R.id.fragment_offline_down_list);
+        assertTrue(list.isShown());
+        assertEquals("已暂停  20%", ((TextView) list.getChildAt(0).findViewById(R.id.ratio)).getText().toString());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        idle(0);
         list.getChildAt(0).findViewById(R.id.start).performClick();
         idle(3000);
         assertEquals("下载完成", ((TextView) list.getChildAt(0).findViewById(R.id.ratio)).getText().toString());

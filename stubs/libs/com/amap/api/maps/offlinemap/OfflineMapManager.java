@@ -1,4 +1,4 @@
-// Stand-in for Amap's OfflineMapManager: "downloads" a named city in steps on the main looper, reporting progress, and keeps the finished ones.
+// Stand-in for Amap's OfflineMapManager: "downloads" a named city in steps on the main looper, reporting progress; keeps the finished ones stored and the unfinished ones for the app's run.
 package com.amap.api.maps.offlinemap;
 
 import android.content.Context;
@@ -31,7 +31,7 @@ public class OfflineMapManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final SharedPreferences finished;
     private final OfflineMapDownloadListener listener;
-    private final ArrayList<OfflineMapCity> downloading = new ArrayList<>();
+    private static final ArrayList<OfflineMapCity> downloading = new ArrayList<>();
     private final Runnable step = this::step;
 
     public OfflineMapManager(Context context, OfflineMapDownloadListener listener) {
@@ -95,8 +95,12 @@ public class OfflineMapManager {
         handler.post(() -> listener.onRemove(found, name, found ? "" : "没有该城市"));
     }
 
+    /** Stops this manager's work; its unfinished cities stay, paused, for the next manager. */
     public void destroy() {
         handler.removeCallbacks(step);
+        for (OfflineMapCity c : downloading) {
+            if (c.state == LOADING || c.state == WAITING) c.state = PAUSE;
+        }
     }
 
     private OfflineMapCity find(String name) {
