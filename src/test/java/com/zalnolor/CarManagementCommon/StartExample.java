@@ -39,7 +39,9 @@ public class StartExample {
         AppHost.server();
         AppHost host = new AppHost();
         show(host.launch(LoadingActivity.class));
+        runStartedServices();
         GuideActivity guide = host.await(GuideActivity.class, 10000);
+        runStartedServices();
         show(guide);
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) guide.findViewById(R.id.guid_vwp_lead);
         for (int n = 0; n < 8 && !guide.isFinishing(); n++) {
@@ -51,12 +53,13 @@ public class StartExample {
         show(login);
         host.logIn(login, "13800000001", "123456");
         MainActivity main = host.await(MainActivity.class, 10000);
+        host.run(2000);
         runStartedServices();
-        host.run(4000);
+        host.run(2000);
         show(main);
     }
 
-    /** The device's part: runs the services the app asked to start. */
+    /** The device's part: runs the services the app asked to start, as soon as it asked. */
     private void runStartedServices() throws Exception {
         for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create().startCommand(0, 1);
