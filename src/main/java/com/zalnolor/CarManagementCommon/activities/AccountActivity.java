@@ -105,14 +105,14 @@ public class AccountActivity extends BaseFragmentActivity implements OnClickList
 			tvMobile.setText(TApplication.userInfoBean.getUserName());
 		}
 		// The label shows TApplication.IndustryCategoryName when nothing is stored under
-		// sp_industry_category_name or when the in-memory name is set. Otherwise the label is
-		// blanked.
+		// sp_industry_category_name or when the in-memory name is set. Otherwise the stored name
+		// is shown.
 		if(TApplication.userInfoBean.getIndustryCategoryID() > 0){
 			String industryCategoryName = SpUtil.getSpUtil(this, ResourceUtil.getString(TApplication.context, R.string.sp_user_info), Context.MODE_PRIVATE).getSPValue(ResourceUtil.getString(TApplication.context, R.string.sp_industry_category_name),"");
 			if( TextUtils.isEmpty(industryCategoryName) || !TextUtils.isEmpty(TApplication.IndustryCategoryName) ) {
 				tvIndustry.setText(TApplication.IndustryCategoryName) ;
 			} else {
-				tvIndustry.setText("") ;
+				tvIndustry.setText(industryCategoryName) ;
 			}
 		}
 
@@ -131,6 +131,12 @@ public class AccountActivity extends BaseFragmentActivity implements OnClickList
 		// onClick shows this popup, so it must exist before the portrait row is tapped.
 		mTakePhotoView = new TakePhotoView(this);
 
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		IntentUtil.sendBroadcast(AccountActivity.this,"com.zalnolor.CarManagementCommon.action.action_is_click");
 	}
 
 	@Override
@@ -288,7 +294,6 @@ public class AccountActivity extends BaseFragmentActivity implements OnClickList
 				// by re-enabling both editable rows.
 				viewNickName.setEnabled(false);
 				IntentUtil.startActivity(AccountActivity.this,UpdateNickNameActivity.class);
-				IntentUtil.sendBroadcast(AccountActivity.this,"com.zalnolor.CarManagementCommon.action.action_is_click");
 			}
 		});
 		activity_account_view_industry.setOnClickListener(new OnClickListener() {
@@ -298,7 +303,6 @@ public class AccountActivity extends BaseFragmentActivity implements OnClickList
 				activity_account_view_industry.setEnabled(false);
 				// This is request 13, and the result branch tests for result code 13.
 				IntentUtil.startActivityForResult(AccountActivity.this, IndustryCategoryActivity.class, 13);
-				IntentUtil.sendBroadcast(AccountActivity.this,"com.zalnolor.CarManagementCommon.action.action_is_click");
 			}
 		});
 		
