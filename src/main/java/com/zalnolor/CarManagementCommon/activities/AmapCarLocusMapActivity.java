@@ -92,6 +92,11 @@ public class AmapCarLocusMapActivity extends BaseFragmentActivity implements
      */
     private Boolean flag = true;
 
+    /**
+     * Identifies the latest refresh thread; an older thread ends its loop once this changes.
+     */
+    private volatile int refreshGeneration = 0;
+
     private SmoothMoveMarker smoothMarker = null;
 
     /**
@@ -109,6 +114,11 @@ public class AmapCarLocusMapActivity extends BaseFragmentActivity implements
      * Set when the seek bar is released, so the next play starts from the dragged position.
      */
     private boolean isDrag = false;
+
+    /**
+     * Seek bar progress when the marker last started; it holds the points from there on.
+     */
+    private int moveStartProgress = 0;
 
     LinearLayout viewLocusMessage;
 
@@ -298,6 +308,7 @@ public class AmapCarLocusMapActivity extends BaseFragmentActivity implements
                     flag = false;
                     IsPlay = true;
                     isStop = true;
+                    IsTwoSpeed = false;
                 }
             }
         });
@@ -309,8 +320,9 @@ public class AmapCarLocusMapActivity extends BaseFragmentActivity implements
                 if (!IsPlay) {
                     String speed;
                     if (IsTwoSpeed) {
-                        // Duration in step with the 1000 ms tick in refresh: 120 points give 120.
-                        smoothMarker.setTotalDuration(points.size());
+                        // Duration in step with the 1000 ms tick in refresh: 120 points held by
+                        // the marker give 120.
+                        smoothMarker.setTotalDuration(points.size() - moveStartProgress);
                         viewPlayControl
                                 .setImageButtonSpeedBackground(R.drawable.bg_speedbutton);
                         IsTwoSpeed = false;
@@ -318,7 +330,7 @@ public class AmapCarLocusMapActivity extends BaseFragmentActivity implements
                     } else {
                         // Half duration to match the 500 ms tick; integer division, so 5 points
                         // give 2.
-                        smoothMarker.setTotalDuration(points.size() / 2);
+                        smoothMarker.setTotalDuration((points.size() - moveStartProgress) / 2);
                         viewPlayControl
                                 .setImageButtonSpeedBackground(R.drawable.bg_twospeedbutton);
                         IsTwoSpeed = true;
@@ -355,6 +367,7 @@ public class AmapCarLocusMapActivity extends BaseFragmentActivity implements
         super.onDestroy();
         // Ends the refresh loop so it stops touching the seek bar and handler.
         flag = false;
+        smoothMarker.destroy();
         mMapView.onDestroy();
     }
 
@@ -453,14 +466,16 @@ public class AmapCarLocusMapActivity extends BaseFragmentActivity implements
     private void refresh() {
         // Runs the playback clock on a background thread: each tick shows the current record,
         // waits, then advances the seek bar by one.
+        final int generation = ++refreshGeneration;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
 
-                // Stops when flag is cleared (pause, drag, destroy) or when progress reaches the
-                // record count.
-                while (flag && viewPlayControl.seekBar.getProgress() < TApplication.locusList
+                // Stops when flag is cleared (pause, drag, destroy), when a newer refresh has
+                // started, or when progress reaches the record count.
+                while (flag && generation == refreshGeneration
+                        && viewPlayControl.seekBar.getProgress() < TApplication.locusList
                         .size()) {
                     try {
                         setCarPosition(viewPlayControl.seekBar.getProgress());
@@ -473,8 +488,9 @@ public class AmapCarLocusMapActivity extends BaseFragmentActivity implements
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    // SeekBar progress is changed on the main thread. The end check below reads
-                    // progress right after this post, so it can still see the old value.
+                    // SeekBar progress is changed on the main thread, so the end check below uses
+                    // the value computed before this post.
+                    final int nextProgress = viewPlayControl.seekBar.getProgress() + 1;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -488,11 +504,12 @@ public class AmapCarLocusMapActivity extends BaseFragmentActivity implements
                         }
                     });
                     // At the last step, shows the summary, which also resets playback to idle.
-                    if (viewPlayControl.seekBar.getProgress() == TApplication.locusList
+                    if (nextProgress == TApplication.locusList
                             .size()) {
                         Message message = new Message();
                         message.what = AmapCarLocusMapActivity.SET_LOCUS_MESSAGE;
                         handler.sendMessage(message);
+                        break;
                     }
                 }
             }
@@ -536,17 +553,16 @@ public class AmapCarLocusMapActivity extends BaseFragmentActivity implements
         // 构建 轨迹 的 显示 参数
         for (int i = 0; i < latlist.size(); i++) {
             options.add(latlist.get(i));
-            // Colors by speed band: below 20 red, between 20 and 40 yellow, between 40 and 60
+            // Colors by speed band: below 20 red, from 20 below 40 yellow, 40 and above
             // green.
             if (TApplication.locusList.get(i).getSpeed() < 20) {
                 colorList.add(Color.RED);
             }
-            if (TApplication.locusList.get(i).getSpeed() > 20
+            if (TApplication.locusList.get(i).getSpeed() >= 20
                     && TApplication.locusList.get(i).getSpeed() < 40) {
                 colorList.add(Color.YELLOW);
             }
-            if (TApplication.locusList.get(i).getSpeed() > 40
-                    && TApplication.locusList.get(i).getSpeed() < 60) {
+            if (TApplication.locusList.get(i).getSpeed() >= 40) {
                 colorList.add(Color.GREEN);
             }
         }
@@ -627,6 +643,7 @@ public class AmapCarLocusMapActivity extends BaseFragmentActivity implements
      * 小车移动
      */
     private void startMove(View v) {
+        moveStartProgress = viewPlayControl.seekBar.getProgress();
 
         smoothMarker
                 .setDescriptor(BitmapDescriptorFactory.fromResource(R.mipmap.icon_car_blue));

@@ -106,6 +106,12 @@ public class SmoothMoveMarker {
         handler.removeCallbacks(tick);
     }
 
+    /** Stops the move and takes the marker off the map. */
+    public void destroy() {
+        stopMove();
+        if (marker != null) marker.remove();
+    }
+
     private double totalLength() {
         return cumulative.isEmpty() ? 0 : cumulative.get(cumulative.size() - 1);
     }
