@@ -112,6 +112,7 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
     private AMap aMap;
     MapView mMapView = null;
     Marker mNowMarker;
+    private final List<Marker> carMarkers = new ArrayList<>();
     private final String GPS_199 = "1";
 
     //开始服务
@@ -173,6 +174,12 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
         } catch (Exception e) {
             Log.i("Devloper", e.getMessage());
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
     }
 
     @Override
@@ -347,8 +354,8 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
 
                         // Oil is shown from Last_Oil when it is nonzero and below 2000. Otherwise,
                         // for terminal version 532 with a non-blank LatLon, that LatLon text is
-                        // shown as the oil figure. When neither case applies, txt_carOil keeps
-                        // whatever visibility and text an earlier click gave it.
+                        // shown as the oil figure. When neither case applies, txt_carOil is hidden.
+                        txt_carOil.setVisibility(View.GONE);
                         if (carThreadList.get(i).getLast_Oil() != 0 && carThreadList.get(i).getLast_Oil() < 2000) {
                             txt_carOil.setVisibility(View.VISIBLE);
                             txt_carOil.setText("油耗：" + carThreadList.get(i).getLast_Oil() + "L");
@@ -584,6 +591,7 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
                 sendUnSubscribeCarInfoMessage();
             }
         }
+        mMapView.onDestroy();
     }
 
     private void autoRefresh() {
@@ -741,13 +749,14 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
         clearMarkers(position);
         int flag = carThreadBean.getFlag();
         String carMark = carThreadBean.getCarMark();
-        int speed2 = carThreadBean.getSpeed();
+        int speed2 = carThreadBean.getSpeed2();
         int angle = carThreadBean.getAngle();
         LatLng latLng = new LatLng(carThreadBean.getLatitude(), carThreadBean.getLongitude());
         final MarkerOptions options = new MarkerOptions().position(latLng)
                 .icon(BitmapDescriptorFactory.fromView(setMarkerView(carMark, angle, flag, speed2, carThreadBean.getLastUpdateTime())));
         mNowMarker = aMap.addMarker(options);
         mNowMarker.setObject(position);
+        carMarkers.add(mNowMarker);
         mNowMarker.setTitle("" + carThreadBean.getCarID());
     }
 
@@ -760,6 +769,7 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
         if (aMap != null) {
             aMap.clear();
         }
+        carMarkers.clear();
         listLatLng = new ArrayList<>();
         for (int i = 0; i < carThreadList.size(); i++) {
             carThreadBean = carThreadList.get(i);
@@ -776,6 +786,7 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
                     .icon(BitmapDescriptorFactory.fromView(setMarkerView(carMark, angle, flag, speed2, carThreadBean.getLastUpdateTime())));
             mNowMarker = aMap.addMarker(options);
             mNowMarker.setObject(i);
+            carMarkers.add(mNowMarker);
             mNowMarker.setTitle("" + carThreadBean.getCarID());
             mNowMarker.setInfoWindowEnable(false);
 
@@ -810,11 +821,12 @@ public class AmapCarsNowMapActivity extends BaseFragmentActivity {
     private void clearMarkers(int position) {
         // Markers are matched by the Integer stored with setObject; the cast assumes every marker
         // was created by this class.
-        List<Marker> mapScreenMarkers = aMap.getMapScreenMarkers();
+        List<Marker> mapScreenMarkers = new ArrayList<>(carMarkers);
         for (int i = 0; i < mapScreenMarkers.size(); i++) {
             Marker marker = mapScreenMarkers.get(i);
             if (((Integer) marker.getObject()) == position) {
                 marker.remove();
+                carMarkers.remove(marker);
                 Log.e("AmapCarsNowMapActivty", "移除标注" + position);
             }
         }
