@@ -103,6 +103,15 @@ public class CarAlarmInfoActivity extends BaseFragmentActivity implements PullTo
     }
 
     @Override
+    protected void onDestroy() {
+        if (null != mExecutorService) {
+            mExecutorService.shutdownNow();
+            mExecutorService = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void widgetListener() {
         mPullRefreshListView.setOnRefreshListener(this);
         mPullRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -256,9 +265,12 @@ public class CarAlarmInfoActivity extends BaseFragmentActivity implements PullTo
     private void getAmapAddresses(final int what) {
         // Shared row counter for all geocode tasks. The executor has a single thread, so tasks run
         // in submission order, which is list order, and index[0] follows the row being geocoded.
-        // It advances only after a location is written or an AMapException is caught.
+        // It advances after every task, whether or not a location is written.
         final int[] index = {0};
         List<LatLonPoint> latLonPoints = readLatLonPoints();
+        // The rows are copied so that a later refresh clearing or refilling the list does not
+        // move them under the geocode tasks.
+        final List<SubscribeCarInfoBean> rows = new ArrayList<>(subscribeCarInfoBeanList);
         if (null == mExecutorService) {
             // Created once and reused by every later refresh. Work from an earlier refresh may
             // still be queued ahead of new tasks.
@@ -269,6 +281,7 @@ public class CarAlarmInfoActivity extends BaseFragmentActivity implements PullTo
 
                 @Override
                 public void run() {
+                    List<SubscribeCarInfoBean> subscribeCarInfoBeanList = rows;
                     try {
                         // Query radius is 200 metres around the point, with coordinates taken in
                         // the AMap coordinate system.
@@ -323,8 +336,9 @@ public class CarAlarmInfoActivity extends BaseFragmentActivity implements PullTo
                             handler.sendMessage(msg);
 
                         } else {
-                            // When no formatted address comes back, the task ends without moving
-                            // the counter or posting a redraw.
+                            // When no formatted address comes back, the counter still moves on,
+                            // but no redraw is posted.
+                            index[0]++;
                             return;
                         }
                     } catch (AMapException e) {
