@@ -378,6 +378,8 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity
 
                     if(s.length() > 3)
                     {
+                        expandableListViewGL.setVisibility(View.GONE);
+                        expandableListViewMSV.setVisibility(View.VISIBLE);
                         searchCarData(msv_Condition.getSearchText());
                     }
 
@@ -410,8 +412,9 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity
                         sweetAlertDialog.dismiss();
 
                         // The car list from the database loads asynchronously. Until it arrives,
-                        // or when it is empty, confirming does nothing.
-                        if(carThreadBeen_data == null || carThreadBeen_data.size() == 0)
+                        // when it is empty, or while the alarm types are not loaded, confirming
+                        // does nothing.
+                        if(carThreadBeen_data == null || carThreadBeen_data.size() == 0 || All_childBeanList == null)
                         {
                             return;
                         }
@@ -486,18 +489,19 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity
             public ResponseBean sendRequest()
             {
                 // Pages hold 10 cars, and pageIndex starts at 1.
-                return CarBiz.GetAllCarForAndroid2(TApplication.userInfoBean.getGpsUserID(), String.valueOf(pageIndex), "10", TApplication.SpNewMobileServiceUrl);
+                return CarBiz.GetAllCarForAndroid2(TApplication.userInfoBean.getGpsUserID(), String.valueOf(isNet ? 1 : pageIndex), "10", TApplication.SpNewMobileServiceUrl);
             }
 
             @Override
             public void onSuccess(ResponseBean responseBean)
             {
 
-                // With isNet true, the list is replaced by the current page and pageIndex is not
-                // advanced; this rebuilds the view after a save. With isNet false, the page is
+                // With isNet true, the list is replaced by the first page and pageIndex is set to
+                // the page after it; this rebuilds the view after a save. With isNet false, the page is
                 // appended and pageIndex advances, so the next pull-up asks for the following
                 // page.
                 if(isNet){
+                    pageIndex = 2;
                     expandableListBeanListGL.clear();
                     List<? extends BaseBean> carIDBeanList = ((ListBean) (responseBean.getData())).getModelList();
                     if(carIDBeanList.size() > 0)
@@ -599,13 +603,12 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity
 
                         adapterGL.notifyDataSetChanged();
 
-
-                        // This ends the pull-up spinner only after a non-empty page has been
-                        // appended.
-                        if(refreshView != null)
-                            refreshView.onRefreshComplete();
-
                     }
+
+                    // This ends the pull-up spinner once the page has been handled, even when it
+                    // is empty.
+                    if(refreshView != null)
+                        refreshView.onRefreshComplete();
                 }
             }
 
@@ -706,9 +709,9 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity
                     try{
                         // The saved array is wrapped as {"carIDs": ...} so GpsUserBean.toModelList
                         // can parse it from that key; an empty payload "[]" becomes {"carIDs":[]}
-                        // and leaves the cached settings empty. It reads the field json, which
-                        // holds the payload this activity built last.
-                        JSONObject jsonObject = new JSONObject("{\"carIDs\":" + json + "}");
+                        // and leaves the cached settings empty. It reads gpsUserSetting, which
+                        // holds the payload this request posted.
+                        JSONObject jsonObject = new JSONObject("{\"carIDs\":" + gpsUserSetting + "}");
                         // The previous settings are captured before they are replaced, so the
                         // broadcast can carry both the old and the new car lists.
                         ArrayList<CarIDsBean> oldCarIDsBeans = TApplication.userInfoBean.getGpsUserSetting();
@@ -748,7 +751,7 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity
 
         // Both lists are converted to CarIDBean, the type carried by the database write and the
         // broadcast.
-        for(int i = 0;i<oldCarIDsBeans.size();i++){
+        for(int i = 0;oldCarIDsBeans != null && i<oldCarIDsBeans.size();i++){
             old_carIDBeanArrayList.add(new CarIDBean().changeCarIDsBeanToCarIDBean(oldCarIDsBeans.get(i)));
         }
 
