@@ -84,6 +84,7 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
 
             @Override
             public void onFail(ResponseBean responseBean) {
+                isPushHintBtn.setChecked(isPush != 1);
                 ToastUtil.showToast(CarMonitoringTimeActivity.this, "设置报警推送开关失败");
             }
         });
@@ -270,10 +271,12 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
                     second = seconds;
                     ToastUtil.showToast(CarMonitoringTimeActivity.this, "监控刷新设置了" + hours + "小时" + minutes + "分" + seconds + "秒");
                     txt_refresh_time.setText("自动刷新监控时间:" + hours + "小时" + minutes + "分" + seconds + "秒");
+                    // Runs only when the interval was accepted. isOpen in preferences is written
+                    // here as well as by the toggle listener.
+                    open = 1;
+                    saveIsOpen(CarMonitoringTimeActivity.this, open);
+                    isSwitchBtn.setChecked(true);
                 }
-                // Runs whether or not the interval was accepted. isOpen in preferences is written
-                // only by the toggle listener, never here.
-                isSwitchBtn.setChecked(true);
                 // mDialog is assigned as soon as createTwoButtonDialog returns, which is before
                 // any button can be clicked.
                 if (mDialog.isShowing()) {
