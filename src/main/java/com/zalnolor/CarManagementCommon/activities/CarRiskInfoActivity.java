@@ -251,6 +251,9 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
                         .setConfirmListener(new MultiSelectPopWindow.OnConfirmClickListener() {
                             @Override
                             public void onClick(ArrayList<Integer> indexs, ArrayList<String> names) {
+                                if (indexs.isEmpty()) {
+                                    return;
+                                }
                                 strType = "";
                                 for (int i = 0; i < indexs.size(); i++) {
                                     // Here names is the listener's parameter, which shadows the
@@ -284,6 +287,9 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
         multimedia_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (recordListBean == null) {
+                    return;
+                }
                 waittingDialog = ProgressDialog.show(CarRiskInfoActivity.this, null, "程序正在加载，请稍候...", true, false);
                 // recordListBean is the record last passed to setLocation.
                 getMediaInfoByKey(recordListBean);
@@ -339,10 +345,9 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                // Closing locks only the left drawer. The right one keeps the mode set when it was
-                // opened.
+                // Closing locks the drawer closed again until the style button opens it.
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
-                        Gravity.LEFT);
+                        Gravity.RIGHT);
             }
 
             @Override
@@ -380,6 +385,7 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
             } else {
                 des = BitmapDescriptorFactory.fromResource(R.mipmap.icon_car_green);
             }
+            markerOption.icon(des);
             // Only one vehicle marker is kept on the map.
             if (mNowMarker != null) {
                 mNowMarker.remove();
@@ -396,11 +402,15 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
         // Clears the cached rows so the next visit starts from a fresh query.
         deleteCarAdasInfo();
         mapView.onDestroy();
+        if (mExecutorService != null) {
+            mExecutorService.shutdownNow();
+            mExecutorService = null;
+        }
     }
 
     /**
      * Asks the server for the car's records between BeginTime and EndTime. Responses with a status
-     * other than "1" are ignored, and I/O or parse failures are only logged.
+     * other than "1", and I/O or parse failures, only close the loading dialog.
      */
     private void getSearch() {
         Map<String, String> params = new HashMap<>();
@@ -435,17 +445,27 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
                         message.what = GET_DATA_FAILURE;
                         handler.sendMessage(message);
                     }
+                } else {
+                    if (waittingDialog.isShowing()) {
+                        waittingDialog.dismiss();
+                    }
                 }
             }
 
             @Override
             public void onIOException(IOException e) {
                 Log.d("WebServiceManager", "请求失败：" + e.getMessage());
+                if (waittingDialog.isShowing()) {
+                    waittingDialog.dismiss();
+                }
             }
 
             @Override
             public void onXmlPullParserException(XmlPullParserException e) {
                 Log.d("CarRiskInfoActivity", "请求失败：" + e.getMessage());
+                if (waittingDialog.isShowing()) {
+                    waittingDialog.dismiss();
+                }
             }
         });
     }
@@ -597,6 +617,7 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
         // service answers. The tasks run one at a time in submission order, so the shared counter
         // m[0] stays matched to the index of the record each point came from.
         final int[] m = {0};
+        final List<WebServiceResponseBean.RecordListBean> recordListBeanList = this.recordListBeanList;
         if (mExecutorService == null) {
             mExecutorService = Executors.newSingleThreadExecutor();
         }
@@ -664,10 +685,8 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
                                         }
                                     }
                                 }
-                                // The counter moves on only after a non-null address with a
-                                // formatted address. One message is sent per such record, so the
+                                // One message is sent per record with a formatted address, so the
                                 // list redraws as each address arrives.
-                                m[0]++;
                                 Message msg1 = new Message();
                                 msg1.what = msg;
                                 handler.sendMessage(msg1);
@@ -677,10 +696,11 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
                     } catch (AMapException e) {
                         // The error message keeps what at 0, which matches no case in the handler.
                         // Only arg1 carries the error code.
-                        m[0]++;
                         Message message = handler.obtainMessage();
                         message.arg1 = e.getErrorCode();
                         handler.sendMessage(message);
+                    } finally {
+                        m[0]++;
                     }
                 }
             });
@@ -729,6 +749,10 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
                         message.what = GET_NO_DATE;
                         handler.sendMessage(message);
 
+                    }
+                } else {
+                    if (waittingDialog.isShowing()) {
+                        waittingDialog.dismiss();
                     }
                 }
             }
@@ -806,6 +830,10 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
                         message.what = GET_NO_DATE;
                         handler.sendMessage(message);
 
+                    }
+                } else {
+                    if (waittingDialog.isShowing()) {
+                        waittingDialog.dismiss();
                     }
                 }
             }
