@@ -67,7 +67,6 @@ public class CarRiskMultimediaActivity extends BaseFragmentActivity {
 
                 }
 
-                @Override
                 public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                     openFileChooser(valueCallback);
                 }
