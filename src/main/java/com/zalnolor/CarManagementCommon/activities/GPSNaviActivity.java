@@ -112,8 +112,10 @@ public class GPSNaviActivity extends Activity implements AMapNaviListener, AMapN
                         Log.d("daohaoceshi","不重现导航");
                         return;
                     }
-                    // Each accepted broadcast appends the current position and the new stop.
-                    // Earlier entries stay in sList and eList.
+                    // Each accepted broadcast replaces the lists with the current position and the new stop.
+                    // Earlier entries are removed from sList and eList.
+                    sList.clear();
+                    eList.clear();
                     sList.add(naviLatLng1);
                     eList.add(naviLatLng);
                     // The stored destination is updated so that a later broadcast for the same
