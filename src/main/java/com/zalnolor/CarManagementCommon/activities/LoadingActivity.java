@@ -36,6 +36,8 @@ import com.zalnolor.baseproject.util.ToastUtil;
 import com.zalnolor.baseproject.util.UpdateApkUtil;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -231,7 +233,9 @@ public class LoadingActivity extends BaseFragmentActivity {
                 Message msg = new Message();
                 msg.what = SOFT_UPDATE_SUCCESS;
                 msg.obj = responseBean.getData();
-                handler.sendMessage(msg);
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
 
                 TApplication.version_name = updateBean.getVersionName();
                 TApplication.version_number = updateBean.getVersionCode();
@@ -240,6 +244,9 @@ public class LoadingActivity extends BaseFragmentActivity {
             @Override
             public void onFail(ResponseBean responseBean) {
                 ToastUtil.showToast(LoadingActivity.this, responseBean.getMessage());
+                if (handler != null) {
+                    jump();
+                }
             }
         });
     }
@@ -342,14 +349,18 @@ public class LoadingActivity extends BaseFragmentActivity {
                 // The database is named after the logged-in user and is created before GO_HOME is
                 // queued.
                 DataBaseManager.createDataBase(TApplication.userInfoBean.getUserName());
-                handler.sendEmptyMessageDelayed(GO_HOME, 1000);
+                if (handler != null) {
+                    handler.sendEmptyMessageDelayed(GO_HOME, 1000);
+                }
             }
 
             @Override
             public void onFail(ResponseBean responseBean) {
                 ToastUtil.showToast(TApplication.context, responseBean.getMessage());
                 // A failed login falls back to the login screen after the same one-second delay.
-                handler.sendEmptyMessageDelayed(GO_LOGIN, 1000);
+                if (handler != null) {
+                    handler.sendEmptyMessageDelayed(GO_LOGIN, 1000);
+                }
             }
         });
     }
@@ -433,11 +444,14 @@ public class LoadingActivity extends BaseFragmentActivity {
     public String callWebService(String url) {
 
         StringBuilder wsResult = new StringBuilder();
+        HttpURLConnection conn = null;
+        OutputStream os = null;
+        BufferedReader br = null;
         try {
             System.setProperty("sun.net.client.defaultConnectTimeout", "20000");
             System.setProperty("sun.net.client.defaultReadTimeout", "20000");
             URL _url = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) _url.openConnection();
+            conn = (HttpURLConnection) _url.openConnection();
             conn.setRequestMethod("POST");
             // Content-Length must equal the byte count written below. Both come from getBytes() on
             // the same envelope string.
@@ -448,13 +462,13 @@ public class LoadingActivity extends BaseFragmentActivity {
             // Connect timeout is 20000 ms, that is 20 seconds.
             conn.setConnectTimeout(20000);
 
-            OutputStream os = conn.getOutputStream();
+            os = conn.getOutputStream();
             os.write(actionBySOAP().getBytes());
             os.flush();
             os.close();
 
             InputStreamReader isr = new InputStreamReader(conn.getInputStream());
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             String line;
             while ((line = br.readLine()) != null) {
                 // Every line read gets "\n" appended, so a non-empty result always ends with a
@@ -464,9 +478,26 @@ public class LoadingActivity extends BaseFragmentActivity {
             br.close();
             isr.close();
         } catch (Exception e) {
+            throw new RuntimeException(e);
+        } finally {
+            closeQuietly(os);
+            closeQuietly(br);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
-        // Any exception returns whatever was read before it, which may be an empty string.
+        // Any exception is passed on to the caller, so only a completed read is returned.
         return wsResult.toString();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override
