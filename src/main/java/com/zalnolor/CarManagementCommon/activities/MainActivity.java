@@ -506,6 +506,7 @@ public class MainActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		// The push service is stopped whenever this activity is destroyed.
 		stopCXPushService();
 	}
