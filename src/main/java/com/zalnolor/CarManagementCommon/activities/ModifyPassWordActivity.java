@@ -249,6 +249,14 @@ public class ModifyPassWordActivity extends BaseFragmentActivity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timehandle != null) {
+			timehandle.cancel();
+		}
+		super.onDestroy();
+	}
+
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
