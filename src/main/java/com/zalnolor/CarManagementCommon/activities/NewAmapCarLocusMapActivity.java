@@ -49,7 +49,8 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
     private AMap mAMap;
     private Button carBtn, carInfoBtn;
     TextView tvBeginLocation, tvEndLocation, tvDistance, tvDateTime, tvPointDistance, tvSpeed;
-    private Boolean flag = false;
+    private volatile Boolean flag = false;
+    private volatile Thread replayThread;
     TextView txt_startTime, txt_endTime;
 
     private Projection projection = null;
@@ -114,11 +115,11 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
      */
     private void refresh() {
         // Shows one record per second until setCarPosition clears flag after the last record.
-        new Thread(new Runnable() {
+        replayThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
-                while (flag) {
+                while (flag && Thread.currentThread() == replayThread) {
                     try {
                         setCarPosition(playNmuber);
                         Thread.sleep(1000);
@@ -127,7 +128,8 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
                     }
                 }
             }
-        }).start();
+        });
+        replayThread.start();
     }
 
     int playNmuber = 0;
@@ -160,7 +162,7 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
      * @param points
      */
     private void setLocus(List<LatLng> points) {
-        // Colours by speed band: below 20 red, 20 up to 40 yellow, 40 up to 60 green.
+        // Colours by speed band: below 20 red, 20 up to 40 yellow, 40 and above green.
         List<Integer> listColor = new ArrayList<Integer>();
         PolylineOptions options = new PolylineOptions();
         for (int i = 0; i < points.size(); i++) {
@@ -171,7 +173,7 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
             if (TApplication.locusList.get(i).getSpeed() >= 20 && TApplication.locusList.get(i).getSpeed() < 40) {
                 listColor.add(Color.YELLOW);
             }
-            if (TApplication.locusList.get(i).getSpeed() >= 40 && TApplication.locusList.get(i).getSpeed() < 60) {
+            if (TApplication.locusList.get(i).getSpeed() >= 40) {
                 listColor.add(Color.GREEN);
             }
         }
@@ -216,6 +218,9 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
     private void startMove() {
         // Starts the text replay alongside the marker animation; both read the same points in
         // order.
+        if (points == null || points.isEmpty()) {
+            return;
+        }
         flag = true;
         playNmuber = 0;
         refresh();
@@ -393,7 +398,9 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
 
             @Override
             public void onClick(View v) {
-                mAMap.moveCamera(CameraUpdateFactory.changeLatLng(carLocationLat));
+                if (carLocationLat != null) {
+                    mAMap.moveCamera(CameraUpdateFactory.changeLatLng(carLocationLat));
+                }
             }
         });
     }
@@ -409,6 +416,10 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        flag = false;
+        replayThread = null;
+        handler.removeCallbacksAndMessages(null);
+        smoothMarker.destroy();
         mMapView.onDestroy();
     }
 
