@@ -264,8 +264,8 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
                 ListBean g = (ListBean) data.getData();
                 carThreadBeanList = g.getModelList();
                 if (carThreadBeanList!=null){
-                    // number is a field and keeps counting across pages: it is the running total
-                    // of cars at latitude and longitude 0.0 in every page loaded so far.
+                    // number counts the cars at latitude and longitude 0.0 in this load.
+                    number = 0;
                     for (int i = 0;i<carThreadBeanList.size();i++){
                         if (carThreadBeanList.get(i).getLatitude()==0.0&&carThreadBeanList.get(i).getLongitude()==0.0){
                             number++;
@@ -316,10 +316,14 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
         // This is a one-element array so the anonymous Runnables can advance a shared counter.
         // Only the executor thread touches it.
         final int[] index = {0};
+        final List<CarThreadBean> beans = carThreadBeanList;
         if (mExecutorService == null) {
             // The executor is created on first use and then reused. Geocoding for a later load or
             // search queues behind any tasks still pending from an earlier one.
             mExecutorService = Executors.newSingleThreadExecutor();
+        }
+        if (mExecutorService.isShutdown()) {
+            return;
         }
         List<LatLonPoint> latLonPoints = readLatLonPoints();
         for (final LatLonPoint point : latLonPoints) {
@@ -329,6 +333,7 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
             mExecutorService.submit(new Runnable() {
                 @Override
                 public void run() {
+                    List<CarThreadBean> carThreadBeanList = beans;
                     RegeocodeAddress regeocodeAddress;
                     try {
                         // Each point is reverse-geocoded within a 200 metre radius, with the
@@ -385,24 +390,24 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
                                     }
                                 }
                             }
-                            // This steps to the next car and posts one message per geocoded car,
-                            // so the list is redrawn after each address rather than once at the
-                            // end.
-                            index[0]++;
-                            Message message = new Message();
-                            message.what = states;
-                            handler.sendMessage(message);
                         }
+                        // This steps to the next car and posts one message per geocoded car,
+                        // so the list is redrawn after each address rather than once at the
+                        // end.
+                        index[0]++;
+                        Message message = new Message();
+                        message.what = states;
+                        handler.sendMessage(message);
                     } catch (AMapException e) {
                         //标记当前车辆未匹配到位置后再处理下一辆
                         carThreadBeanList.get(index[0]).setLocation("未匹配到位置");
                         // The counter still advances after a failed lookup, so the following task
                         // writes to the next car and not to this one.
                         index[0]++;
-                        // obtainMessage() leaves what at 0, which matches no case in the handler,
-                        // so a failure does not redraw the list by itself. The error code rides in
-                        // arg1.
+                        // A failure posts the same message code as a success, so the list is
+                        // still shown. The error code rides in arg1.
                         Message message = handler.obtainMessage();
+                        message.what = states;
                         message.arg1 = e.getErrorCode();
                         handler.sendMessage(message);
                     }
@@ -424,6 +429,14 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
 
     @Override
     protected void initGetData() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mExecutorService != null) {
+            mExecutorService.shutdownNow();
+        }
     }
 
     @Override
@@ -487,6 +500,9 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
                             ToastUtil.showLongToast(NewSearchCarActivity2.this, "没有更多数据了");
                         }
                     }, 500);
+                } else {
+                    refreshView.onRefreshComplete();
+                    ToastUtil.showToast(NewSearchCarActivity2.this, data.getMessage());
                 }
             }
         });
@@ -500,12 +516,12 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Fleets above 50 open the all-cars map directly. Below 50, the car IDs are
+                // Fleets above 50 open the all-cars map directly. Up to 50, the car IDs are
                 // fetched first and the current-position map is opened with them.
                 if (TApplication.car_numberAll > 50) {
                     IntentUtil.startActivity(NewSearchCarActivity2.this, AmapCarsAllMapActivity.class);
                 }
-                if (TApplication.car_numberAll < 50) {
+                if (TApplication.car_numberAll <= 50) {
                     Message message = new Message();
                     message.what = GET_ALL_CAR_DATA;
                     handler.sendMessage(message);
@@ -533,11 +549,11 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
                 // list from page 1, while kind "2" goes back to the company tree.
                 if (s.length() == 0||s.equals("")) {
                     isQuery=false;
-                    if (!TApplication.agent_kind.equals("2")){
+                    if (TApplication.agent_kind != null && !TApplication.agent_kind.equals("2")){
                         mTree.setVisibility(View.GONE);
                         pageIndex = 1;
                         getAllCarThread();
-                    }else {
+                    }else if (TApplication.agent_kind != null) {
                         mPullRefreshListView.setVisibility(View.GONE);
                         mTree.setVisibility(View.VISIBLE);
                     }
@@ -546,6 +562,10 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
                 // Users of kind 1 get the binding prompt on every edit. Confirming opens
                 // BindActivity with request code 0 and clears the text.
                 if (TApplication.userInfoBean.getUserKind() == 1) {//处理非代理商用户搜索先加载所有数据再实时查询
+                    // An empty text, such as after the clearing below, offers nothing.
+                    if (s.length() == 0) {
+                        return;
+                    }
                     DialogUtil dialog = new DialogUtil();
                     dialog.showChooseDialog(NewSearchCarActivity2.this, "尚未绑定任何监控平台账号，是否立即绑定？", "取消", "确定",
                             R.drawable.dialog_smile, null,
@@ -777,7 +797,9 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
                 } else {
                     floatingActionButton.setVisibility(View.VISIBLE);
                     btn_cars.setVisibility(View.VISIBLE);
-                    if (TApplication.agent_kind!=null){
+                    if (mAdapter == null) {
+                        init();
+                    } else if (TApplication.agent_kind!=null){
                         if (TApplication.agent_kind.equals("2")){//本监控平台登录用户直接加载树形车辆结构
                             waittingDialog = ProgressDialog.show(NewSearchCarActivity2.this, null, "程序正在加载，请稍候...", true, true);
                             GetCompanyInfoByCompanyID(TApplication.CompanyID,null,-1);
