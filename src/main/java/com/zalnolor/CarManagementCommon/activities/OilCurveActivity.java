@@ -112,7 +112,7 @@ public class OilCurveActivity extends BaseFragmentActivity {
             if (msg.what==GET_CAR_WORK_TIME_SUCCESS){
                 mChart.setDescription("");    // Hide the description
                 mChart.setDrawBorders(true);
-                mChart.setGridBackgroundColor(R.color.white);
+                mChart.setGridBackgroundColor(getResources().getColor(R.color.white));
                 mChart.getXAxis().setDrawGridLines(false);
                 mChart.getAxisLeft().setAxisMinValue(0f);
                 mChart.setAlpha(0.8f);
