@@ -74,6 +74,13 @@ public class RegisterActivity extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
     }
+    @Override
+    protected void onDestroy() {
+        if (timehandle != null) {
+            timehandle.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void findViews() {
