@@ -67,15 +67,27 @@ public class BreakInfoActivity extends BaseFragmentActivity {
       public void onClick(View view) {
         // Only emptiness is checked before the number is parsed.
         if (et_time.getText().toString().length()>0){
-          int time = Integer.valueOf(et_time.getText().toString());
+          int time;
+          try {
+            time = Integer.valueOf(et_time.getText().toString());
+          } catch (NumberFormatException e) {
+            ToastUtil.showToast(BreakInfoActivity.this, "请输入有效的查询时间");
+            return;
+          }
           // Converts to minutes. For example, 2 days becomes 2*24*60 = 2880, 3 hours becomes 180,
           // and minutes pass through unchanged.
+          long minutes = time;
           if (result == 0) {
-            time = time*24;
-            time = time*60;
+            minutes = minutes*24;
+            minutes = minutes*60;
           } else if (result == 1) {
-            time = time * 60;
+            minutes = minutes * 60;
           }
+          if (minutes > Integer.MAX_VALUE) {
+            ToastUtil.showToast(BreakInfoActivity.this, "请输入有效的查询时间");
+            return;
+          }
+          time = (int) minutes;
           Bundle bundle = new Bundle();
           // The value is in minutes under bundle_min_key; BreakInfoDetailActivity reads it back as
           // useTime.
