@@ -330,7 +330,7 @@ public class WarnReportActivity extends BaseFragmentActivity {
                 return (int) v + "";
             }
         });
-        barChart.setGridBackgroundColor(R.color.white);
+        barChart.setGridBackgroundColor(getResources().getColor(R.color.white));
 
         // 触摸
         barChart.setTouchEnabled(true);
