@@ -215,6 +215,10 @@ public class SearchCarActivity  extends BaseFragmentActivity
                 // User kind 1 has no bound platform account. Typing only offers the bind screen
                 // and never searches.
                 if (TApplication.userInfoBean.getUserKind() == 1) {
+                    // An empty text, such as after the clearing below, offers nothing.
+                    if (s.length() == 0) {
+                        return;
+                    }
                     new DialogUtil();
                     DialogUtil.showChooseDialog(SearchCarActivity.this, "尚未绑定任何监控平台账号，是否立即绑定？", "取消", "确定",
                             R.drawable.dialog_smile, null, new DialogUtil.ConfirmClickListener() {
@@ -234,7 +238,16 @@ public class SearchCarActivity  extends BaseFragmentActivity
                 }
 
                 // 条件上一次的车辆
-                selectCars = new ArrayList<>();
+                // Checked rows are collected before the search is dispatched. They are kept
+                // with the next search results so earlier choices are not lost.
+                List<CarThreadBean> checkedCars = new ArrayList<>();
+                List<CarThreadBean> listCarThread = adapter.getListCarThread();
+                for(int i=0; i< listCarThread.size();i++){
+                    if(listCarThread.get(i).isChecked()){
+                        checkedCars.add(listCarThread.get(i));
+                    }
+                }
+                selectCars = checkedCars;
 
                 // 判断用户是否直接删除输入的条件
                 if (s.length() == 0) {
@@ -260,14 +273,6 @@ public class SearchCarActivity  extends BaseFragmentActivity
                         }
                     } else if (s.length() >= 4) {
                         searchCarData(msv_Condition.getSearchText());
-                    }
-                }
-                // Checked rows are collected after the search has been dispatched. They are kept
-                // with the next search results so earlier choices are not lost.
-                List<CarThreadBean> listCarThread = adapter.getListCarThread();
-                for(int i=0; i< listCarThread.size();i++){
-                    if(listCarThread.get(i).isChecked()){
-                        selectCars.add(listCarThread.get(i));
                     }
                 }
 
@@ -496,8 +501,9 @@ public class SearchCarActivity  extends BaseFragmentActivity
                 carThreadBeanList = listBean.getModelList();
 
                 if (carThreadBeanList != null) {
+                    number = 0;
                     for (int i = 0; i < carThreadBeanList.size(); i++) {
-                        if (carThreadBeanList.get(i).getLatitude() == 0 && carThreadBeanList.get(i).getLatitude() == 0) {
+                        if (carThreadBeanList.get(i).getLatitude() == 0 && carThreadBeanList.get(i).getLongitude() == 0) {
                             number++;
                         }
                     }
@@ -525,11 +531,12 @@ public class SearchCarActivity  extends BaseFragmentActivity
                     }
 
                 }
-                // An empty first page triggers a pull-down refresh. For user kind 2 this clears
-                // the search text and requests page 1 again.
-                if(carThreadBeanList.size()==0){
-                    // 下拉刷新
-                    onPullDownToRefresh(null);
+                // An empty or missing first page ends the refresh and closes the loading dialog.
+                if(carThreadBeanList == null || carThreadBeanList.size()==0){
+                    mPullRefreshListView.onRefreshComplete();
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                 }
                 // The cached search results no longer match after a full reload, so a 3-character
                 // search goes back to the network.
@@ -540,6 +547,7 @@ public class SearchCarActivity  extends BaseFragmentActivity
             @Override
             public void onFail(ResponseBean responseBean) {
                 if (dialog.isShowing()) dialog.dismiss();
+                mPullRefreshListView.onRefreshComplete();
                 ToastUtil.showToast(SearchCarActivity.this, responseBean.getMessage());
             }
         });
@@ -562,14 +570,19 @@ public class SearchCarActivity  extends BaseFragmentActivity
 
         // The single-thread executor runs the lookups one at a time in submission order, so this
         // counter tracks which car in carThreadBeanList the current result belongs to. It advances
-        // only on a result with a formatted address or on an AMapException.
+        // once per lookup, whether or not a formatted address comes back.
         final int[] i = {0};
         // The executor is created once and reused for every batch. Batches queue behind each other
         // on the same thread.
         if (mExecutorService == null) {
             mExecutorService = Executors.newSingleThreadExecutor();
         }
+        if (mExecutorService.isShutdown()) {
+            return;
+        }
         List<LatLonPoint> readLatLonPoints = readLatLonPoints();
+        // Each batch writes to the list it was started for, even if the field is replaced later.
+        final List<CarThreadBean> carThreadBeanList = this.carThreadBeanList;
         for (final LatLonPoint point : readLatLonPoints) {
             mExecutorService.submit(new Runnable() {
 
@@ -584,8 +597,8 @@ public class SearchCarActivity  extends BaseFragmentActivity
                         RegeocodeAddress result = geocoderSearch
                                 .getFromLocation(query);
 
+                        i[0]++;
                         if (result != null && result.getFormatAddress() != null) {
-                            i[0]++;
                             // With no POIs, the formatted address alone is used as the location.
                             if (result.getPois().size() == 0) {
                                 carThreadBeanList.get(i[0] - 1).setLocation(result.getFormatAddress());
@@ -661,19 +674,19 @@ public class SearchCarActivity  extends BaseFragmentActivity
                                     }
                                 }
                             }
-                            // One message per resolved point, so the list is refreshed once per
-                            // car rather than once per batch.
-                            Message message = new Message();
-                            message.what = what;
-                            handler.sendMessage(message);
                         }
+                        // One message per looked-up point, so the list is refreshed once per
+                        // car rather than once per batch.
+                        Message message = new Message();
+                        message.what = what;
+                        handler.sendMessage(message);
                     } catch (AMapException e) {
                         i[0]++;
-                        // The error code goes into arg1, but msgHandler only refreshes the adapter
-                        // and never reads it.
-                        Message msg = msgHandler.obtainMessage();
+                        // A failure posts the same message code as a success, so the list is
+                        // still shown. The error code rides in arg1.
+                        Message msg = handler.obtainMessage(what);
                         msg.arg1 = e.getErrorCode();
-                        msgHandler.sendMessage(msg);
+                        handler.sendMessage(msg);
                         // The failed car gets a fixed placeholder location, and the counter has
                         // already advanced past it.
                         carThreadBeanList.get(i[0] - 1).setLocation("未匹配到位置");
@@ -693,8 +706,8 @@ public class SearchCarActivity  extends BaseFragmentActivity
         // carThreadBeanList indices.
         for (int i = 0; i < carThreadBeanList.size(); i++) {
             if (carThreadBeanList.get(i).getLatitude() == 0 && carThreadBeanList.get(i).getLongitude() == 0) {
-                // number is only ever incremented in this class. Counts from every load and from
-                // this method keep adding up.
+                // number is reset at the start of each full reload, before this method adds to
+                // it, so counts from earlier loads do not carry over.
                 number++;
             }
             points.add(new LatLonPoint(carThreadBeanList.get(i).getLatitude(), carThreadBeanList.get(i).getLongitude()));
@@ -810,7 +823,7 @@ public class SearchCarActivity  extends BaseFragmentActivity
 
                 // The server signals the end of pages with this exact message. The delay lets the
                 // pull-up animation finish before the toast.
-                if (responseBean.getMessage().equals("获取数据为空")) {
+                if ("获取数据为空".equals(responseBean.getMessage())) {
                     refreshView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -818,6 +831,8 @@ public class SearchCarActivity  extends BaseFragmentActivity
                             ToastUtil.showLongToast(SearchCarActivity.this, "没有更多数据了");
                         }
                     }, 500);
+                } else {
+                    refreshView.onRefreshComplete();
                 }
                 if (dialog.isShowing())
                     dialog.dismiss();
