@@ -210,7 +210,7 @@ public class SpeedCurveActivity extends BaseFragmentActivity {
                     mChart.setDrawBorders(true);
                     // The chart settings are applied again on every successful load, before the
                     // new data is set.
-                    mChart.setGridBackgroundColor(R.color.white);
+                    mChart.setGridBackgroundColor(getResources().getColor(R.color.white));
 
                     XAxis xAxis = mChart.getXAxis();//获取X轴
                     xAxis.setDrawGridLines(false);//关闭绘制网格线
