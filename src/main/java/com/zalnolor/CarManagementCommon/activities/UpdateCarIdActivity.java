@@ -89,9 +89,9 @@ public class UpdateCarIdActivity extends BaseFragmentActivity{
 							ToastUtil.showLongToast(UpdateCarIdActivity.this, json.getString("reason"));
 							//验证是有效身份证 就执行保存操作
 							if (succeed_message.equals("成功的返回")) {
-								// This passes the field carId, set by the click handler, not the
-								// Id parameter; after one submit both hold the same text.
-								UpdateCarId(carId);
+								// This passes the Id parameter, the number that was checked, not
+								// the field carId, which a later submit may have changed.
+								UpdateCarId(Id);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
