@@ -104,8 +104,12 @@ public class VideoActivity extends BaseFragmentActivity {
 	 * paused it checks every 100 ms. It runs until setExit(true).
 	 */
 	private class UpdateViewThread extends Thread {
-		private boolean isExit = false;
+		private volatile boolean isExit = false;
 		private boolean isPause = false;
+
+		UpdateViewThread() {
+			if (mUpdateViewThread != null) mUpdateViewThread.setExit(true);
+		}
 
 		public void run() {
 			while (isExit == false) {
