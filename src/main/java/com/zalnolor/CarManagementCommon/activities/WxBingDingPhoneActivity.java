@@ -157,6 +157,14 @@ public class WxBingDingPhoneActivity extends BaseFragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timehandle != null) {
+            timehandle.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void widgetListener() {
         btnBind.setOnClickListener(new View.OnClickListener() {
             @Override
