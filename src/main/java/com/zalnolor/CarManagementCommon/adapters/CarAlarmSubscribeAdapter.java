@@ -273,6 +273,9 @@ public class CarAlarmSubscribeAdapter extends BaseExpandableListAdapter {
                         List<ChildBean> listInsert = new ArrayList<ChildBean>();
                         listInsert.add(alarmTypeBean);
                         checkedMap.put(groupList.get(groupPosition).getCarid(), listInsert);
+                        if (listInsert.size() == groupList.get(groupPosition).getAlarmTypeList().size()) {
+                            groupList.get(groupPosition).setCheck(true);
+                        }
                     }
                     notifyDataSetChanged();
                 } catch (Exception e) {
