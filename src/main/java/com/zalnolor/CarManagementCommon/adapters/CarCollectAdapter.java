@@ -103,6 +103,8 @@ public class CarCollectAdapter extends BaseAdapter {
         } else if (!carThreadBean.getLatLon().trim().equals("")&&carThreadBean.getTerminalVer()==532){
             carCollectHolder.viewOil.setVisibility(View.VISIBLE);
             carCollectHolder.tv_oil.setText(carThreadBean.getLatLon() + "L");
+        } else {
+            carCollectHolder.viewOil.setVisibility(View.GONE);
         }
         // Every row here is already a collected car, so its checkbox always starts ticked. A click
         // asks before removing it.
@@ -111,13 +113,13 @@ public class CarCollectAdapter extends BaseAdapter {
         carCollectHolder.cb_collect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                carThreadBean = listCarThread.get(position);
+                final CarThreadBean clickedBean = listCarThread.get(position);
 
                 DialogUtil.showWarningDialog(CarCollectAdapter.this.context,
-                        "删除收藏车："+carThreadBean.getCarMark()+"?",null, new DialogUtil.ConfirmClickListener() {
+                        "删除收藏车："+clickedBean.getCarMark()+"?",null, new DialogUtil.ConfirmClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
-                                deleteCollectCar(sDialog, carThreadBean, position);
+                                deleteCollectCar(sDialog, clickedBean, position);
                             }
                         });
 
@@ -151,9 +153,9 @@ public class CarCollectAdapter extends BaseAdapter {
 			@Override
 			public void onExecuteSuccess(DataBaseRespon resp) {
 				dialog.setTitleText("删除车辆成功").changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
-				// The row is removed by the position captured when it was bound. Rows after it
+				// The row is removed by its bean. Rows after it
 				// shift up by one.
-				listCarThread.remove(position);
+				listCarThread.remove(carThreadBean);
 				notifyDataSetChanged();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable(ResourceUtil.getString(context, R.string.delete_collect), carThreadBean);
