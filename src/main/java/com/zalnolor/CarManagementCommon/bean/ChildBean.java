@@ -29,6 +29,12 @@ public class ChildBean
     }
 
     @Override
+    public int hashCode()
+    {
+        return AlarmName == null ? 0 : AlarmName.hashCode();
+    }
+
+    @Override
     public String toString()
     {
         return "ChildBean{" +
