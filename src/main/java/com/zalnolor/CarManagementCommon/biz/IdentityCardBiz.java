@@ -35,6 +35,7 @@ public class IdentityCardBiz {
 			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			result.setLength(0);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
