@@ -174,7 +174,7 @@ public class TApplication extends MultiDexApplication {
 
       @Override
       public int colorBGCircle() {
-        return R.color.red;
+        return context.getResources().getColor(R.color.red);
       }
 
       @Override
