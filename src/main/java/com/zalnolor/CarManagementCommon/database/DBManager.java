@@ -43,9 +43,8 @@ public class DBManager {
         if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
-        try {
-            InputStream is = mContext.getAssets().open(DB_NAME);
-            OutputStream os = new FileOutputStream(dbFile);
+        try (InputStream is = mContext.getAssets().open(DB_NAME);
+             OutputStream os = new FileOutputStream(dbFile)) {
             byte[] buffer = new byte[8192];
             int length;
             while ((length = is.read(buffer)) > 0) {
