@@ -41,6 +41,7 @@ public class DataBaseUtils {
                     CarThreadBean bean = new CarThreadBean(cursor);
                     carThreadLists.add(bean);
                 }
+                cursor.close();
 
             } catch (Exception e) {
                 Log.i("", e.getMessage());
@@ -73,6 +74,7 @@ public class DataBaseUtils {
                     CarThreadBean bean = new CarThreadBean(cursor);
                     carThreadLists.add(bean);
                 }
+                cursor.close();
 
             } catch (Exception e) {
                 Log.i("", e.getMessage());
@@ -105,6 +107,7 @@ public class DataBaseUtils {
                     CarThreadBean bean = new CarThreadBean(cursor);
                     carThreadLists.add(bean);
                 }
+                cursor.close();
 
             } catch (Exception e) {
                 Log.i("", e.getMessage());
@@ -149,6 +152,7 @@ public class DataBaseUtils {
                     CarThreadBean bean = new CarThreadBean(cursor);
                     carThreadLists.add(bean);
                 }
+                cursor.close();
 
             } catch (Exception e) {
                 Log.i("", e.getMessage());
@@ -181,6 +185,7 @@ public class DataBaseUtils {
                     CarThreadBean bean = new CarThreadBean(cursor);
                     carThreadLists.add(bean);
                 }
+                cursor.close();
 
             } catch (Exception e) {
                 Log.i("", e.getMessage());
@@ -227,6 +232,7 @@ public class DataBaseUtils {
                     CarThreadBean bean = new CarThreadBean(cursor);
                     carThreadLists.add(bean);
                 }
+                cursor.close();
 
             } catch (Exception e) {
                 Log.i("", e.getMessage());
@@ -421,6 +427,7 @@ public class DataBaseUtils {
                                 , String.valueOf(bean.getDeviceSpeed()), String.valueOf(bean.getMile()), String.valueOf(bean.getOil())});
                 respon.setSuccess(isSuc);
             }
+            cursor.close();
 
 
             util.close();
@@ -461,6 +468,7 @@ public class DataBaseUtils {
                 respon.setMessage("");
                 respon.setObject(null);
             }
+            cursor.close();
             util.close();
             return respon;
         } catch (Exception e) {
@@ -481,6 +489,7 @@ public class DataBaseUtils {
         } catch (Exception e) {
             Log.e("DataBaseUtils", e.toString());
         }
+        util.close();
         respon.setSuccess(true);
         respon.setMessage("");
         return respon;
@@ -506,6 +515,7 @@ public class DataBaseUtils {
             respon.setSuccess(isSuc);
             respon.setMessage(isSuc ? "" : "插入失败");
         }
+        cursor.close();
         respon.setObject(bean);
         util.close();
         return respon;
@@ -526,6 +536,7 @@ public class DataBaseUtils {
                     CarStatusChangeBean bean = new CarStatusChangeBean(cursor);
                     list.add(bean);
                 }
+                cursor.close();
                 if (list.size() > 0) {
                     respon.setSuccess(true);
                     respon.setMessage("");
@@ -559,6 +570,7 @@ public class DataBaseUtils {
         String userIdStr = String.valueOf(useId);
         OperationDataBaseUtil util = DataBaseManager.getOperationDataBaseUtil(TApplication.userInfoBean.getUserName());
         util.delete(true, "Risk", "useId=?", new String[]{userIdStr});
+        util.close();
         respon.setSuccess(true);
         respon.setMessage("");
         respon.setObject(respon);
@@ -581,6 +593,7 @@ public class DataBaseUtils {
                     CompanyBean bean = new CompanyBean(cursor);
                     list.add(bean);
                 }
+                cursor.close();
             } catch (Exception e) {
                 Log.i("", e.getMessage());
             }
@@ -670,12 +683,14 @@ public class DataBaseUtils {
                 cursor = util.select(queryString, new String[]{date, "%" + Address + "%"});
                 if (cursor.moveToNext()) {
                     OilsBean bean = new OilsBean(cursor);
+                    cursor.close();
                     respon.setSuccess(true);
                     respon.setMessage("");
                     respon.setObject(bean);
                     util.close();
                     return respon;
                 }
+                cursor.close();
             } catch (Exception e) {
                 Log.i("", e.getMessage());
             }
@@ -743,12 +758,14 @@ public class DataBaseUtils {
                 cursor = util.select(queryString, new String[]{date, "%" + City + "%"});
                 if (cursor.moveToNext()) {
                     WeathersBean bean = new WeathersBean(cursor);
+                    cursor.close();
                     respon.setSuccess(true);
                     respon.setMessage("");
                     respon.setObject(bean);
                     util.close();
                     return respon;
                 }
+                cursor.close();
             } catch (Exception e) {
                 Log.i("", e.getMessage());
             }
@@ -838,6 +855,7 @@ public class DataBaseUtils {
                     bean.setCarMark(cursor.getString(cursor.getColumnIndex(CarIDBean.CAR_MARK_KEY)));
                 }
             }
+            cursor.close();
             if (bean != null) {
                 respon.setSuccess(true);
                 respon.setMessage("");
@@ -877,6 +895,7 @@ public class DataBaseUtils {
                         bean.setCarMark(cursor.getString(cursor.getColumnIndex(CarIDBean.CAR_MARK_KEY)));
                     }
                 }
+                cursor.close();
                 // 按原顺序用"-"重新拼接报警类型
                 str = str + newalterType[i] + "-";
             }
@@ -912,7 +931,10 @@ public class DataBaseUtils {
             }
         }
         OperationDataBaseUtil util = DataBaseManager.getOperationDataBaseUtil(TApplication.userInfoBean.getUserName());
-        if (util.select("CarCollect", new String[]{"*"}, "CarID=? and GpsUserID=?", new String[]{carId, GpsUserID}, null, null, null, null).getCount() > 0) {
+        Cursor existing = util.select("CarCollect", new String[]{"*"}, "CarID=? and GpsUserID=?", new String[]{carId, GpsUserID}, null, null, null, null);
+        boolean exists = existing.getCount() > 0;
+        existing.close();
+        if (exists) {
             util.delete(true, "CarCollect", "CarID=? and GpsUserID=?", new String[]{carId, GpsUserID});
             respon.setSuccess(true);
         } else {
@@ -973,8 +995,13 @@ public class DataBaseUtils {
                 bean.getLastUpdateTime()
         };
         String carid = String.valueOf(bean.getCarID());
-        if (util.select("CarCollect", new String[]{"*"}, "CarID=? and GpsUserID=?", new String[]{carid, GpsUserID}, null, null, null, null).getCount() > 0) {
-            return util.update(true, "CarCollect", columns, values, "CarID=? and GpsUserID=?", new String[]{carid, GpsUserID});
+        Cursor existing = util.select("CarCollect", new String[]{"*"}, "CarID=? and GpsUserID=?", new String[]{carid, GpsUserID}, null, null, null, null);
+        boolean exists = existing.getCount() > 0;
+        existing.close();
+        if (exists) {
+            Boolean updated = util.update(true, "CarCollect", columns, values, "CarID=? and GpsUserID=?", new String[]{carid, GpsUserID});
+            util.close();
+            return updated;
         } else {
             boolean bl = util.insert(true, "CarCollect", columns, values);
             util.close();
@@ -1001,6 +1028,7 @@ public class DataBaseUtils {
                 CarThreadBean bean = new CarThreadBean(cursor);
                 list.add(bean);
             }
+            cursor.close();
             respon.setSuccess(true);
             respon.setMessage("");
             respon.setObject(list);
@@ -1069,6 +1097,7 @@ public class DataBaseUtils {
                 while (cursor.moveToNext()) {
                     list.add(new WebServiceResponseBean.RecordListBean(cursor));
                 }
+                cursor.close();
 
             } catch (Exception e) {
                 Log.i("", e.getMessage());
