@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onDrawerClosed(View drawerView) {
                 // 当侧栏关闭的时候，锁定为关闭状态
-                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
+                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
             }
 
             @Override
@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment {
         /**
          * 把抽屉锁定
          */
-        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
         initEvents();
         initData();
         initView();
