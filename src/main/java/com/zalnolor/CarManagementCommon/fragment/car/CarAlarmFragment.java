@@ -101,8 +101,10 @@ public class CarAlarmFragment extends BaseFragment  implements PullToRefreshBase
                     // This runs once for each first-page address found. Clearing first keeps the
                     // list from growing on every message while it is refilled from the beans being
                     // geocoded.
-                    alarmCarList.clear();
-                    alarmCarList.addAll(carThreadBeanList);
+                    if (msg.obj == carThreadBeanList) {
+                        alarmCarList.clear();
+                        alarmCarList.addAll(carThreadBeanList);
+                    }
                     // 继续执行下一分支刷新列表
                 case GET_CAR_ON_LOCATION_SUCCESS:
                     // Beans from a later page are the same objects that were appended to
@@ -190,8 +192,8 @@ public class CarAlarmFragment extends BaseFragment  implements PullToRefreshBase
             public ResponseBean sendRequest() {
                 ResponseBean response = new ResponseBean();
                 // 获取汽车
-                pageIndex = 1;
-                response = CarBiz.GetAlertCMCarThreadPageList(TApplication.userInfoBean.getGpsUserID(),String.valueOf(pageIndex),"10",TApplication.SpNewMobileServiceUrl);
+                // A full reload always asks for page 1; pageIndex is reset only when it succeeds.
+                response = CarBiz.GetAlertCMCarThreadPageList(TApplication.userInfoBean.getGpsUserID(),"1","10",TApplication.SpNewMobileServiceUrl);
                 return response;
             }
 
@@ -200,7 +202,7 @@ public class CarAlarmFragment extends BaseFragment  implements PullToRefreshBase
                 Log.i("Devloper","CarAlarmFragment_refesh");
 
                 // After the first page pageIndex is 2, so the next pull-up asks for page 2.
-                pageIndex++;
+                pageIndex = 2;
                 alarmCarList = new ArrayList<CarThreadBean>();
                 ListBean carListBean = (ListBean)response.getData();
                 carThreadBeanList = (List<CarThreadBean>)carListBean.getModelList();
@@ -218,6 +220,7 @@ public class CarAlarmFragment extends BaseFragment  implements PullToRefreshBase
             @Override
             public void onFail(ResponseBean response) {
                 Log.i("Devloper",response.getMessage());
+                mPullRefreshListView.onRefreshComplete();
             }
         });
     }
@@ -250,7 +253,7 @@ public class CarAlarmFragment extends BaseFragment  implements PullToRefreshBase
             @Override
             public void onFail(ResponseBean response) {
                 // Only the "no data" message ends the indicator with a toast, 500 ms later. Other
-                // failures post nothing.
+                // failures end it at once without a toast.
                 if (response.getMessage().equals("获取数据为空")){
                     refreshView.postDelayed(new Runnable() {
                         @Override
@@ -260,6 +263,8 @@ public class CarAlarmFragment extends BaseFragment  implements PullToRefreshBase
                         }
                     }, 500);
 
+                }else {
+                    refreshView.onRefreshComplete();
                 }
             }
         });
@@ -299,6 +304,7 @@ public class CarAlarmFragment extends BaseFragment  implements PullToRefreshBase
             mExecutorService = Executors.newSingleThreadExecutor();
         }
 
+        final List<CarThreadBean> beans = carThreadBeanList;
         List<LatLonPoint> list = readLatLonPoints();
         for (final LatLonPoint point : list) {
             mExecutorService.submit(new Runnable() {
@@ -317,7 +323,7 @@ public class CarAlarmFragment extends BaseFragment  implements PullToRefreshBase
                             return;
                         }
                         if (regeocodeAddress.getPois().size()==0){
-                            carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress());
+                            beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress());
                         }else {
                             // The label reverses the nearest POI's direction. For example, a POI
                             // "X" with direction 北 and distance 120 gives "address  X  南120米". The
@@ -326,39 +332,39 @@ public class CarAlarmFragment extends BaseFragment  implements PullToRefreshBase
                             // still counts as processed.
                             if (regeocodeAddress.getFormatAddress().contains(regeocodeAddress.getPois().get(0).getTitle())){
                                 if (regeocodeAddress.getPois().get(0).getDirection().equals("北")){
-                                    carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                    beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                                 }else if (regeocodeAddress.getPois().get(0).getDirection().equals("南")){
-                                    carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                    beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                                 }else if (regeocodeAddress.getPois().get(0).getDirection().equals("东北")){
-                                    carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  西南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                    beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  西南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                                 }else if (regeocodeAddress.getPois().get(0).getDirection().equals("西南")){
-                                    carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  东北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                    beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  东北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                                 }else if (regeocodeAddress.getPois().get(0).getDirection().equals("东")){
-                                    carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  西"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                    beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  西"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                                 }else if (regeocodeAddress.getPois().get(0).getDirection().equals("西")){
-                                    carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  东"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                    beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  东"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                                 }else if (regeocodeAddress.getPois().get(0).getDirection().equals("东南")){
-                                    carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  西北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                    beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  西北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                                 }else if (regeocodeAddress.getPois().get(0).getDirection().equals("西北")){
-                                    carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  东南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                    beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  东南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                                 }
                             }else {
                                 if (regeocodeAddress.getPois().get(0).getDirection().equals("北")){
-                                    carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                    beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                                 }else if (regeocodeAddress.getPois().get(0).getDirection().equals("南")){
-                                    carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                    beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                                 }else if (regeocodeAddress.getPois().get(0).getDirection().equals("东北")){
-                                    carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  西南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                    beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  西南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                                 }else if (regeocodeAddress.getPois().get(0).getDirection().equals("西南")){
-                                    carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  东北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                    beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  东北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                                 }else if (regeocodeAddress.getPois().get(0).getDirection().equals("东")){
-                                    carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  西"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                    beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  西"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                                 }else if (regeocodeAddress.getPois().get(0).getDirection().equals("西")){
-                                    carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  东"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                    beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  东"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                                 }else if (regeocodeAddress.getPois().get(0).getDirection().equals("东南")){
-                                    carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+  "  西北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                    beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+  "  西北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                                 }else if (regeocodeAddress.getPois().get(0).getDirection().equals("西北")){
-                                    carThreadBeanList.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+  "  东南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                    beans.get(count[0]).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+  "  东南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                                 }
                             }
 
@@ -368,6 +374,7 @@ public class CarAlarmFragment extends BaseFragment  implements PullToRefreshBase
                         count[0]++;
                         Message msg = new Message();
                         msg.what = messageType;
+                        msg.obj = beans;
                         handler.sendMessage(msg);
                     } catch (final AMapException e) {
                         // Errors still advance the index. msgHandler receives the error code in
@@ -389,6 +396,7 @@ public class CarAlarmFragment extends BaseFragment  implements PullToRefreshBase
      * it is and posts nothing.
      */
     private void getAmapAddresses(final SubscribeCarInfoBean subscribeCarInfoBean,final int whichCar) {
+        final CarThreadBean car = alarmCarList.get(whichCar);
         if (mExecutorService == null) {
             mExecutorService = Executors.newSingleThreadExecutor();
         }
@@ -403,43 +411,43 @@ public class CarAlarmFragment extends BaseFragment  implements PullToRefreshBase
                         return;
                     }
                     if (regeocodeAddress.getPois().size()==0){
-                        alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress());
+                        car.setLocation(regeocodeAddress.getFormatAddress());
                     }else {
                         if (regeocodeAddress.getFormatAddress().contains(regeocodeAddress.getPois().get(0).getTitle())){
                             if (regeocodeAddress.getPois().get(0).getDirection().equals("北")){
-                                alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress() +"  南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                car.setLocation(regeocodeAddress.getFormatAddress() +"  南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                             }else if (regeocodeAddress.getPois().get(0).getDirection().equals("南")){
-                                alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress() +"  北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                car.setLocation(regeocodeAddress.getFormatAddress() +"  北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                             }else if (regeocodeAddress.getPois().get(0).getDirection().equals("东北")){
-                                alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress() +"  西南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                car.setLocation(regeocodeAddress.getFormatAddress() +"  西南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                             }else if (regeocodeAddress.getPois().get(0).getDirection().equals("西南")){
-                                alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress() +"  东北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                car.setLocation(regeocodeAddress.getFormatAddress() +"  东北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                             }else if (regeocodeAddress.getPois().get(0).getDirection().equals("东")){
-                                alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress() +"  西"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                car.setLocation(regeocodeAddress.getFormatAddress() +"  西"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                             }else if (regeocodeAddress.getPois().get(0).getDirection().equals("西")){
-                                alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress() +"  东"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                car.setLocation(regeocodeAddress.getFormatAddress() +"  东"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                             }else if (regeocodeAddress.getPois().get(0).getDirection().equals("东南")){
-                                alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress() +"  西北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                car.setLocation(regeocodeAddress.getFormatAddress() +"  西北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                             }else if (regeocodeAddress.getPois().get(0).getDirection().equals("西北")){
-                                alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress() +"  东南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                car.setLocation(regeocodeAddress.getFormatAddress() +"  东南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                             }
                         }else {
                             if (regeocodeAddress.getPois().get(0).getDirection().equals("北")){
-                                alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                car.setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                             }else if (regeocodeAddress.getPois().get(0).getDirection().equals("南")){
-                                alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                car.setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                             }else if (regeocodeAddress.getPois().get(0).getDirection().equals("东北")){
-                                alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  西南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                car.setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  西南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                             }else if (regeocodeAddress.getPois().get(0).getDirection().equals("西南")){
-                                alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  东北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                car.setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  东北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                             }else if (regeocodeAddress.getPois().get(0).getDirection().equals("东")){
-                                alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  西"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                car.setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  西"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                             }else if (regeocodeAddress.getPois().get(0).getDirection().equals("西")){
-                                alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  东"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                car.setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+ "  东"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                             }else if (regeocodeAddress.getPois().get(0).getDirection().equals("东南")){
-                                alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+  "  西北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                car.setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+  "  西北"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                             }else if (regeocodeAddress.getPois().get(0).getDirection().equals("西北")){
-                                alarmCarList.get(whichCar).setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+  "  东南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
+                                car.setLocation(regeocodeAddress.getFormatAddress() +"  "+regeocodeAddress.getPois().get(0).getTitle()+  "  东南"+ regeocodeAddress.getPois().get(0).getDistance()+"米");
                             }
                         }
                     }
@@ -474,7 +482,8 @@ public class CarAlarmFragment extends BaseFragment  implements PullToRefreshBase
             }
             @Override
             public void onExecuteFail(DataBaseRespon response) {
-
+                collectCarList = new ArrayList<>();
+                handler.sendEmptyMessage(GET_COLLECT_CAR_SUCCESS);
             }
         });
     }
@@ -537,6 +546,7 @@ public class CarAlarmFragment extends BaseFragment  implements PullToRefreshBase
         }
         if (action.equals("com.zalnolor.CarManagementCommon.action.refresh_all_data")){
             alarmCarList = new ArrayList<>();
+            pageIndex = 1;
             adapter = new CarOnlineAdapter(view_Parent.getContext(),alarmCarList);
             mPullRefreshListView.setAdapter(adapter);
             // The list is emptied first, so stale cars are not shown while page 1 reloads.
