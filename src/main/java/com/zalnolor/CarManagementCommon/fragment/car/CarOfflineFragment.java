@@ -103,11 +103,13 @@ public class CarOfflineFragment extends BaseFragment implements
 				break;
 			case GET_CAR_LOCATION_SUCCESS:
 				// 更新车辆定位地址
-				offlineCarList.clear();
-				offlineCarList.addAll(carThreadBeanList);
+				if (msg.obj == carThreadBeanList) {
+					offlineCarList.clear();
+					offlineCarList.addAll(carThreadBeanList);
+				}
 			// GET_CAR_LOCATION_SUCCESS falls through to this case on purpose, so both message
 			// types end in notifyDataSetChanged. Only the first one reloads offlineCarList from
-			// carThreadBeanList.
+			// carThreadBeanList, and only while its batch is still the latest page.
 			case GET_CAR_ON_LOCATION_SUCCESS:
 				adapter.notifyDataSetChanged();
 				break;
@@ -142,11 +144,10 @@ public class CarOfflineFragment extends BaseFragment implements
 			@Override
 			public ResponseBean sendRequest() {
 				ResponseBean responseBean = new ResponseBean();
-				// Each refresh restarts at page 1. onSuccess then bumps pageIndex to 2, so the
+				// Each refresh asks for page 1. onSuccess then sets pageIndex to 2, so the
 				// next load-more asks for the following page of 10.
-				pageIndex = 1;
 				responseBean = CarBiz.GetOfflineCMCarThreadPageList(
-						TApplication.userInfoBean.getGpsUserID(), pageIndex+"",
+						TApplication.userInfoBean.getGpsUserID(), "1",
 						"10", TApplication.SpNewMobileServiceUrl);
 
 				return responseBean;
@@ -155,7 +156,7 @@ public class CarOfflineFragment extends BaseFragment implements
 			@Override
 			public void onSuccess(ResponseBean responseBean) {
 				Log.i("Devloper", "CarOfflineFragment_refesh");
-				pageIndex++;
+				pageIndex = 2;
 				// A fresh list is created here rather than cleared. The adapter only picks it up
 				// when the GET_COLLECT_CAR_SUCCESS step calls setListCarThread.
 				offlineCarList = new ArrayList<CarThreadBean>();
@@ -180,6 +181,7 @@ public class CarOfflineFragment extends BaseFragment implements
 			@Override
 			public void onFail(ResponseBean responseBean) {
 				Log.i("Devloper", responseBean.getMessage());
+				mPullRefreshListView.onRefreshComplete();
 			}
 		});
 	}
@@ -225,6 +227,8 @@ public class CarOfflineFragment extends BaseFragment implements
 
 			@Override
 			public void onExecuteFail(DataBaseRespon result) {
+				collectCarList = new ArrayList<CarThreadBean>();
+				handler.sendEmptyMessage(GET_COLLECT_CAR_SUCCESS);
 			}
 		});
 	}
@@ -256,6 +260,8 @@ public class CarOfflineFragment extends BaseFragment implements
 		// executor runs tasks one at a time in submission order, so the counter lines up with the
 		// order of points from readLatLonPoints.
 		final int[] index = { 0 };
+		// Tasks of this batch keep this page's list even if a later load replaces the field.
+		final List<CarThreadBean> carThreadBeanList = this.carThreadBeanList;
 		// The executor is created lazily and then reused. Subscription lookups therefore queue
 		// behind any page lookups still pending.
 		if (mExecutorService == null) {
@@ -490,7 +496,10 @@ public class CarOfflineFragment extends BaseFragment implements
 							index[0]++;
 							Message message = new Message();
 							message.what = msgWhat;
+							message.obj = carThreadBeanList;
 							handler.sendMessage(message);
+						} else {
+							index[0]++;
 						}
 					} catch (AMapException e) {
 						index[0]++;
@@ -529,6 +538,7 @@ public class CarOfflineFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(runnable);
 		// shutdownNow drops queued lookups and interrupts the running one, so fewer tasks touch
 		// the list after the fragment is gone.
 		if (mExecutorService != null) {
@@ -609,6 +619,7 @@ public class CarOfflineFragment extends BaseFragment implements
 		// Resets the list like an unbind, then reloads from page 1.
 		if (action.equals("com.zalnolor.CarManagementCommon.action.refresh_all_data")) {
 			offlineCarList = new ArrayList<CarThreadBean>();
+			pageIndex = 1;
 			adapter = new CarOnlineAdapter(view_Parent.getContext(),
 					offlineCarList);
 			mPullRefreshListView.setAdapter(adapter);
@@ -696,8 +707,8 @@ public class CarOfflineFragment extends BaseFragment implements
 
 			@Override
 			public void onFail(ResponseBean responseBean) {
-				// Only the "获取数据为空" reply ends the pull-up and shows the no-more-data toast, after
-				// a 500 ms delay.
+				// The "获取数据为空" reply ends the pull-up and shows the no-more-data toast, after
+				// a 500 ms delay. Other failures end the pull-up and show the reply's message.
 				if (responseBean.getMessage().equals("获取数据为空")) {
 					refreshView.postDelayed(new Runnable() {
 						@Override
@@ -708,6 +719,15 @@ public class CarOfflineFragment extends BaseFragment implements
 						}
 					}, 500);
 
+				} else {
+					final String message = responseBean.getMessage();
+					refreshView.post(new Runnable() {
+						@Override
+						public void run() {
+							refreshView.onRefreshComplete();
+							ToastUtil.showLongToast(view_Parent.getContext(), message);
+						}
+					});
 				}
 			}
 		});
@@ -745,6 +765,8 @@ public class CarOfflineFragment extends BaseFragment implements
 	 */
 	private void getAmapAddresses(
 			final SubscribeCarInfoBean subscribeCarInfoBean, final int which) {
+		// Snapshot taken now, so the index still points at the same car when the task runs.
+		final List<CarThreadBean> offlineCarList = new ArrayList<CarThreadBean>(this.offlineCarList);
 		if (mExecutorService == null) {
 			mExecutorService = Executors.newSingleThreadExecutor();
 		}
