@@ -92,6 +92,8 @@ public class CarOnlineFragment extends BaseFragment implements
 	private void getAmapAddresses(final int val) {
 		// 每个任务对应 carThreadBeanList 中的一项,按提交顺序递增下标
 		final int[] i = { 0 };
+		// The tasks keep the list of this call, so a later page cannot shift them.
+		final List<CarThreadBean> carThreadBeanList = this.carThreadBeanList;
 		if (mExecutorService == null) {
 			// One thread is required. Tasks run in submission order, and that order is the only
 			// thing keeping i[0] in step with the index of the car each point came from.
@@ -402,6 +404,8 @@ public class CarOnlineFragment extends BaseFragment implements
 	 */
 	private void getAmapAddresses(final SubscribeCarInfoBean subscribeCarInfoBean,
 			final int i) {
+		// The task writes to the car at i as the list stands now, even if the list changes later.
+		final List<CarThreadBean> onlineCarList = new ArrayList<CarThreadBean>(this.onlineCarList);
 
 		if (mExecutorService == null) {
 			mExecutorService = Executors.newSingleThreadExecutor();
@@ -727,8 +731,7 @@ public class CarOnlineFragment extends BaseFragment implements
 				mPullRefreshListView.onRefreshComplete();
 				break;
 			case GET_CAR_LOCATION_SUCCESS:
-				// Only getCarOnline sends this code, and it loads page 1. Each of its address
-				// messages rebuilds the list from that page alone.
+				// Each message with this code rebuilds the list from carThreadBeanList alone.
 				onlineCarList.clear();
 				onlineCarList.addAll(carThreadBeanList);
 			// GET_CAR_LOCATION_SUCCESS falls through here on purpose, so the swapped-in list is
@@ -840,6 +843,7 @@ public class CarOnlineFragment extends BaseFragment implements
 		}
 		if (action.equals("com.zalnolor.CarManagementCommon.action.refresh_all_data")) {
 			onlineCarList = new ArrayList<CarThreadBean>();
+			pageIndex = 1;
 			adapter = new CarOnlineAdapter(view_Parent.getContext(), onlineCarList);
 			mPullRefreshListView.setAdapter(adapter);
 			getCarOnline();
@@ -886,11 +890,10 @@ public class CarOnlineFragment extends BaseFragment implements
 			@Override
 			public ResponseBean sendRequest() {
 				ResponseBean responseBean = new ResponseBean();
-				// Reset here so a full reload always starts at page 1, however far load-more went.
-				// The page size is 10.
-				pageIndex = 1;
+				// A full reload always asks for page 1, however far load-more went. pageIndex is
+				// reset only when the reload succeeds. The page size is 10.
 				responseBean = CarBiz.GetOnlineCMCarThreadPageList(TApplication.userInfoBean.getGpsUserID(),
-						String.valueOf(pageIndex), "10",
+						"1", "10",
 						TApplication.SpNewMobileServiceUrl);
 
 				return responseBean;
@@ -901,6 +904,7 @@ public class CarOnlineFragment extends BaseFragment implements
 				if (waittingDialog.isShowing()) {
 					waittingDialog.dismiss();
 				}
+				mPullRefreshListView.onRefreshComplete();
 				// Kind 1 users get no toast for a failed load.
 				if (TApplication.userInfoBean.getUserKind() == 1) {
 					return;
@@ -913,12 +917,12 @@ public class CarOnlineFragment extends BaseFragment implements
 			public void onSuccess(ResponseBean responseBean) {
 				// After page 1 succeeds, pageIndex is 2, which is the page toLoadMore asks for
 				// next.
-				pageIndex++;
+				pageIndex = 2;
 				ListBean listBean = (ListBean) responseBean.getData();
 				// This must be assigned before getAmapAddresses, because its tasks index into this
 				// field.
 				carThreadBeanList = (List<CarThreadBean>) listBean.getModelList();
-				getAmapAddresses(GET_CAR_LOCATION_SUCCESS);
+				getAmapAddresses(GET_CAR_ON_LOCATION_SUCCESS);
 				// Page 1 replaces the list and is shown at once without addresses.
 				onlineCarList.clear();
 				onlineCarList.addAll(carThreadBeanList);
@@ -951,6 +955,8 @@ public class CarOnlineFragment extends BaseFragment implements
 					waittingDialog.dismiss();
 				}
 				ToastUtil.showLongToast(TApplication.context, respon.getMessage());
+				collectCars = new ArrayList<CarThreadBean>();
+				handler.sendEmptyMessage(GET_COLLECT_CAR_SUCCESS);
 			}
 			
 			@SuppressWarnings("unchecked")
@@ -1056,6 +1062,8 @@ public class CarOnlineFragment extends BaseFragment implements
 							ToastUtil.showLongToast(view_Parent.getContext(), "在线车辆没有更多数据了");
 						}
 					}, 500);
+				} else {
+					refreshView.onRefreshComplete();
 				}
 				if (waittingDialog.isShowing()) {
 					waittingDialog.dismiss();
@@ -1111,6 +1119,7 @@ public class CarOnlineFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(runnable);
 		if (null != mExecutorService) {
 			// shutdownNow drops queued lookups so they do not write to the list or post to handler
 			// after the fragment is gone.
