@@ -95,6 +95,15 @@ public class PhotographFragment extends BaseFragment {
         editor.commit();
     }
 
+    private void cancelTimers() {
+        if (timehandle != null){
+            timehandle.cancel();
+        }
+        if (timerGetCarThread != null) {
+            timerGetCarThread.cancel();
+        }
+    }
+
     private void toGetAgentLimitForAndroid() {
 
         RequestExecutor.addTask(new BaseTask() {
@@ -122,6 +131,7 @@ public class PhotographFragment extends BaseFragment {
 
                     // 5 s countdown with 1 s ticks; TimeCount restarts itself on finish, so it
                     // keeps running until cancelled.
+                    cancelTimers();
                     timehandle = new TimeCount(5000, 1000);//构造CountDownTimer对象
                     timehandle.start();
                     timerGetCarThread = new Timer();
@@ -168,7 +178,7 @@ public class PhotographFragment extends BaseFragment {
                 ListBean<CmdFlagBean> listBean = (ListBean<CmdFlagBean>) data.getData();
                 List<CmdFlagBean> cmdFlagBeanList = listBean.getModelList();
 
-                if (cmdFlagBeanList != null) {
+                if (cmdFlagBeanList != null && cmdFlagBeanList.size() > 0) {
 
                     // Only the first entry of the list is read.
                     if (cmdFlagBeanList.get(0).getCmdFlag().equals("0")) {
@@ -219,6 +229,7 @@ public class PhotographFragment extends BaseFragment {
                     simpleDraweeView.setImageURI(Uri.parse("http://images.example/photo_failed.jpg"));
                     imgUrl = "http://images.example/photo_failed.jpg";
                     ToastUtil.showToast(view_Parent.getContext(), "抱歉，拍照失败。");
+                    cancelTimers();
                 }
 
             }
@@ -363,6 +374,7 @@ public class PhotographFragment extends BaseFragment {
                     btn_photograph.setText("拍照");
                     stepsView.setCompletedPosition(0);
                     txt_state.setText("状态：未发送");
+                    cancelTimers();
                     isBtn = false;
                 }else {
                     simpleDraweeView.setImageURI(Uri.parse("http://images.example/photo_loading.gif"));
