@@ -268,6 +268,7 @@ public class AmapOfflineDownloadFragment extends BaseFragment implements
 						amapManager.downloadByCityName(item.getCity());
 					} catch (AMapException e) {
 						e.printStackTrace();
+						ToastUtil.showToast(view_Parent.getContext(), e.getErrorMessage());
 					}
 				}
 			});
@@ -291,10 +292,10 @@ public class AmapOfflineDownloadFragment extends BaseFragment implements
 			localMapList2 = new ArrayList<OfflineMapCity>();
 			localMapList3 = new ArrayList<OfflineMapCity>();
 
-			// Here downloading cities come before downloaded ones, the reverse of the order in
+			// Here downloaded cities come before downloading ones, the same order as in
 			// onVerifyComplete.
-			localMapList2 = amapManager.getDownloadingCityList();
-			localMapList3 = amapManager.getDownloadOfflineMapCityList();
+			localMapList2 = amapManager.getDownloadOfflineMapCityList();
+			localMapList3 = amapManager.getDownloadingCityList();
 
 			localMapList.addAll(localMapList2);
 			localMapList.addAll(localMapList3);
@@ -317,8 +318,8 @@ public class AmapOfflineDownloadFragment extends BaseFragment implements
 			localMapList2 = new ArrayList<OfflineMapCity>();
 			localMapList3 = new ArrayList<OfflineMapCity>();
 
-			localMapList2 = amapManager.getDownloadingCityList();
-			localMapList3 = amapManager.getDownloadOfflineMapCityList();
+			localMapList2 = amapManager.getDownloadOfflineMapCityList();
+			localMapList3 = amapManager.getDownloadingCityList();
 
 			localMapList.addAll(localMapList2);
 			localMapList.addAll(localMapList3);
@@ -356,7 +357,7 @@ public class AmapOfflineDownloadFragment extends BaseFragment implements
 	@Override
 	public void onRemove(boolean success, String name, String describe) {
 		ToastUtil
-				.showToast(view_Parent.getContext(), "删除成功：" + name);
+				.showToast(view_Parent.getContext(), (success ? "删除成功：" : "删除失败：") + name);
 	}
 
 	@Override
@@ -372,6 +373,7 @@ public class AmapOfflineDownloadFragment extends BaseFragment implements
 				start();
 			} catch (AMapException e) {
 				e.printStackTrace();
+				ToastUtil.showToast(view_Parent.getContext(), e.getErrorMessage());
 			}
 		}
 	}
