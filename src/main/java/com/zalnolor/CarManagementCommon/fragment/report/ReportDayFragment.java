@@ -53,6 +53,16 @@ public class ReportDayFragment extends BaseFragment
 	private List<CarWorkTimeBean> workTimeList;
 	CarWorkTimeBean carWorkTimeBean;
 	private int mDistance;
+
+	private void clearFigures()
+	{
+		tv_Distance.setText("");
+		tv_Oil.setText("");
+		tv_AverageOil.setText("");
+		tv_AverageSpeed.setText("");
+		tv_WorkTime.setText("");
+		tv_OilPrice.setText("");
+	}
 	/**
 	 * All UI updates for the work-time report arrive here on the main looper; only
 	 * GET_CAR_WORK_TIME_SUCCESS is handled, and msg.obj carries the date to show as title.
@@ -62,10 +72,16 @@ public class ReportDayFragment extends BaseFragment
 		@Override
 		public void handleMessage(Message msg)
 		{
-			if (msg.what == GET_CAR_WORK_TIME_SUCCESS)
+			if (msg.what == GET_CAR_WORK_TIME_SUCCESS && (workTimeList == null || workTimeList.isEmpty()))
 			{
-				// Only the first report entry is shown, so workTimeList must hold at least one
-				// entry when this message is handled.
+				clearFigures();
+				dateSelectView.setTitle(msg.obj.toString());
+				if (dialog.isShowing())
+					dialog.dismiss();
+			}
+			else if (msg.what == GET_CAR_WORK_TIME_SUCCESS)
+			{
+				// Only the first report entry is shown; an empty list is handled above.
 				carWorkTimeBean = workTimeList.get(0);
 				// The IsShowTerminalDis flag picks between the two distance fields; getLocus
 				// applies the same rule to mDistance.
@@ -152,11 +168,12 @@ public class ReportDayFragment extends BaseFragment
 
 				ListBean listBean = (ListBean) resopnseBean.getData();
 				List<CarLocusBean> list = listBean.getModelList();
+				clearFigures();
 				if (list.size() > 0)
 				{
 					// The last track point carries the distance for the whole range, so it is
 					// shown as the day's distance.
-					tv_Distance.setText(String.valueOf(list.get(list.size() - 1).getDistance()));
+					tv_Distance.setText(String.valueOf(TApplication.IsShowTerminalDis.equals("true") ? list.get(list.size() - 1).getDistance() : list.get(list.size() - 1).getDistanceG()));
 					tv_OilPrice.setText(String.valueOf("6.0"));
 					SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					Date oldDate;
@@ -306,10 +323,7 @@ public class ReportDayFragment extends BaseFragment
 					String nowDatetime = DateUtil.getNowDate();
 					if (datetime.equals(nowDatetime))
 					{
-						Message msg = new Message();
-						msg.what = GET_CAR_WORK_TIME_SUCCESS;
-						msg.obj = datetime;
-						handler.sendMessage(msg);
+						dateSelectView.setTitle(datetime);
 						getLocus(String.valueOf(TApplication.carThreadBean.getCarID()), nowDatetime + " 00:00:00", DateUtil.getNow(),TApplication.SpNewMobileServiceUrl);
 					}
 					else
@@ -336,10 +350,7 @@ public class ReportDayFragment extends BaseFragment
 					String nowDatetime = DateUtil.getNowDate();
 					if (datetime.equals(nowDatetime))
 					{
-						Message msg = new Message();
-						msg.what = GET_CAR_WORK_TIME_SUCCESS;
-						msg.obj = datetime;
-						handler.sendMessage(msg);
+						dateSelectView.setTitle(datetime);
 						getLocus(String.valueOf(TApplication.carThreadBean.getCarID()), nowDatetime + " 00:00:00", DateUtil.getNow(),TApplication.SpNewMobileServiceUrl);
 					}
 					else
