@@ -304,7 +304,7 @@ public class ReportMonthFragment extends BaseFragment {
         // The left axis starts at 0 so that bar heights compare from a common base.
         barChart.getAxisLeft().setAxisMinValue(0);
         barChart.getAxisLeft().setDrawGridLines(false);
-        barChart.setGridBackgroundColor(R.color.white);
+        barChart.setGridBackgroundColor(barChart.getResources().getColor(R.color.white));
         barChart.setTouchEnabled(true); // 设置是否可以触摸
         barChart.setDragEnabled(false);// 是否可以拖拽
         barChart.setScaleEnabled(false);// 是否可以缩放
