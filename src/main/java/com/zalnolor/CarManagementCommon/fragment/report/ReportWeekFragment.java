@@ -242,7 +242,7 @@ public class ReportWeekFragment extends BaseFragment {
         barChart.getAxisLeft().setDrawGridLines(false);
 
         // 设置表格背景颜色
-        barChart.setGridBackgroundColor(R.color.white);
+        barChart.setGridBackgroundColor(Color.WHITE);
 
         // 动画
         barChart.animateX(2500);
