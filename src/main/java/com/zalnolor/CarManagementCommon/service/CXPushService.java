@@ -309,6 +309,7 @@ public class CXPushService extends Service {
         client = new WebSocketClient(new URI("ws://" + getString(R.string.setting_push_host) + ":" + connect_port)) {
             @Override
             public void onOpen(ServerHandshake arg0) {
+                connected_count = 0;
                 // 连接成功并且绑定
                 toBind(TApplication.userInfoBean.getGpsUserName(), TApplication.bind_gpsUserPassword);
             }
@@ -437,7 +438,7 @@ public class CXPushService extends Service {
      */
     private void sendMessageToService(String strMessage) {
         if (null != client) {
-            if (client.isClosed()) {
+            if (!client.isOpen()) {
                 Log.e(TAG, "服务器关闭了");
             } else {
                 client.send(strMessage);
@@ -504,7 +505,7 @@ public class CXPushService extends Service {
         downCommandMessageBean.setDestID("201");
         strDownMessage = downCommandMessageBean.toString();
         System.out.println("SEND:" + strDownMessage);
-        if (null != client) {
+        if (null != client && client.isOpen()) {
             client.send(strDownMessage);
         }
     }
@@ -521,7 +522,7 @@ public class CXPushService extends Service {
         downCommandMessageBean.setDestID("201");
         strDownMessage = downCommandMessageBean.toString();
         System.out.println("SEND:" + strDownMessage);
-        if (null != client) {
+        if (null != client && client.isOpen()) {
             client.send(strDownMessage);
         }
     }
