@@ -183,8 +183,11 @@ public class AdasAgreementUtils {
         byte[] bytes = base64Decoder.decodeBuffer(base64String);
         // 2 创建文件
         FileOutputStream output = new FileOutputStream(path);
-        output.write(bytes);
-        output.close();
+        try {
+            output.write(bytes);
+        } finally {
+            output.close();
+        }
         listener.onBlack();
     }
 
