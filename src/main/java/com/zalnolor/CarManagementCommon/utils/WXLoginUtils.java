@@ -72,6 +72,8 @@ public class WXLoginUtils {
                             handler.sendMessage(msg);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showLongToast(TApplication.getInstance(), "微信登录失败");
+                            activity.finish();
                         }
                     }
                 });
@@ -110,6 +112,8 @@ public class WXLoginUtils {
                             context.finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showLongToast(TApplication.getInstance(), "微信登录失败");
+                            context.finish();
                         }
                     }
                 });
