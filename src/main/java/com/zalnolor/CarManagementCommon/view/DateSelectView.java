@@ -130,7 +130,7 @@ public class DateSelectView extends RelativeLayout {
     public void showInput(boolean b) {
         try {
             if(b){
-                ((InputMethodManager)context.getSystemService(context.INPUT_METHOD_SERVICE)).showSoftInputFromInputMethod(((Activity)context).getCurrentFocus().getApplicationWindowToken(), 0);
+                ((InputMethodManager)context.getSystemService(context.INPUT_METHOD_SERVICE)).showSoftInput(((Activity)context).getCurrentFocus(), 0);
             }else{
                 ((InputMethodManager)context.getSystemService(context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((Activity)context).getCurrentFocus().getApplicationWindowToken(), 0);
             }
