@@ -1194,9 +1194,9 @@ public class HomeHeaderView extends BaseView implements View.OnClickListener {
                     case MotionEvent.ACTION_DOWN:
                         deltaX = event.getX();
                         deltaY = event.getY();
-                        // A null token stops the auto-scroll while the finger is down. It removes
-                        // every pending callback and message on this handler.
-                        handler.removeCallbacksAndMessages(null);
+                        // Removing the runnable stops the auto-scroll while the finger is down.
+                        // Other pending messages on this handler stay queued.
+                        handler.removeCallbacks(runnable);
                         break;
                     case MotionEvent.ACTION_UP:
                         // Less than 10 px of movement on both axes counts as a tap. Down at (100,
@@ -1228,5 +1228,22 @@ public class HomeHeaderView extends BaseView implements View.OnClickListener {
             }
         });
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null && runnable != null) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, INTERVAL_TIME);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
     }
 }
