@@ -133,8 +133,14 @@ public class AdWidget extends RelativeLayout {
                 // The listener is attached before setCurrentItem, so selecting the starting page
                 // already updates the dots.
                 viewPager.setOnPageChangeListener(new MyPageChangeListener());
-                // Starts on the second page, not the first.
+                // Starts on the second page, not the first. With a single page the index is
+                // clamped to the current page and no selection fires, so its dot is set here.
                 viewPager.setCurrentItem(1);
+                if (localPlanBeen.size() == 1) {
+                    dotLayout.getChildAt(0).setEnabled(true);
+                    oldtItem = 0;
+                    currentItem = 0;
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
