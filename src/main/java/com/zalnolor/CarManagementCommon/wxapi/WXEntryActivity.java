@@ -70,10 +70,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 textView.setText("登录失败");
                 ToastUtil.showToast(mContext, "拒绝授权微信登录");
-                // With no break, a denial also runs the cancel branch, showing a second toast and
-                // calling finish() again.
+                // A denial shows its own toast and finishes without running the cancel branch.
                 finish();
-                // fall through
+                break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 if (type == RETURN_MSG_TYPE_LOGIN) {
                     textView.setText("登录失败");
@@ -86,7 +85,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 finish();
 
                 break;
-            // This path never calls finish(). The activity is handed on to getAccess_token.
+            // The login path never calls finish(). The activity is handed on to getAccess_token.
             case BaseResp.ErrCode.ERR_OK:
 
                 if (type == RETURN_MSG_TYPE_LOGIN) {
@@ -106,7 +105,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 } else if (type == RETURN_MSG_TYPE_SHARE) {
                     ToastUtil.showToast(mContext, "微信分享成功");
+                    finish();
                 }
+                break;
+            case BaseResp.ErrCode.ERR_SENT_FAILED:
+            case BaseResp.ErrCode.ERR_UNSUPPORT:
+                finish();
                 break;
 
         }
