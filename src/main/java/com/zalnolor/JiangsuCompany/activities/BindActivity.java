@@ -506,6 +506,7 @@ public class BindActivity extends BaseFragmentActivity {
                     IsRefreshGpsUser = "1";
                 }
                 toBindGpsUser(UserID, UserName, Password, PlatformID, IsRefreshGpsUser);
+                dialog.dismiss();
             }
         });
     }
