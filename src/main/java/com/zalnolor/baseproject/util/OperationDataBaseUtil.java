@@ -83,8 +83,9 @@ public class OperationDataBaseUtil extends SQLiteOpenHelper {
         sql.append(") values (").append(marks).append(")");
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
+        SQLiteStatement statement = null;
         try {
-            SQLiteStatement statement = db.compileStatement(sql.toString());
+            statement = db.compileStatement(sql.toString());
             for (String[] row : values) {
                 statement.clearBindings();
                 for (int i = 0; i < columns.length; i++) {
@@ -104,6 +105,9 @@ public class OperationDataBaseUtil extends SQLiteOpenHelper {
             e.printStackTrace();
             return false;
         } finally {
+            if (statement != null) {
+                statement.close();
+            }
             db.endTransaction();
         }
     }
