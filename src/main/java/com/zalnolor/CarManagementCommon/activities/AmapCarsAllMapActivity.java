@@ -320,6 +320,13 @@ public class AmapCarsAllMapActivity extends BaseFragmentActivity implements
         if (aMap != null) {
             aMap.clear();
         }
+        mMapView.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
     }
 
     @Override
@@ -576,8 +583,9 @@ public class AmapCarsAllMapActivity extends BaseFragmentActivity implements
                 txt_tvSpeed2.setText(data.getSpeed2() + "");
 
                 // Oil comes from getLast_Oil when it is nonzero and below 2000. Otherwise, for
-                // terminal version 532 only, it comes from a non-blank getLatLon. Neither branch
-                // hides txt_tvOil, so when both fail it keeps its earlier visibility and text.
+                // terminal version 532 only, it comes from a non-blank getLatLon. When both fail,
+                // txt_tvOil is hidden.
+                txt_tvOil.setVisibility(View.GONE);
                 if (data.getLast_Oil() != 0 && data.getLast_Oil() < 2000) {
                     txt_tvOil.setVisibility(View.VISIBLE);
                     txt_tvOil.setText("油耗量：" + data.getLast_Oil() + "L");
