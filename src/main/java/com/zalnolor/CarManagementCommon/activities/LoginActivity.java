@@ -102,6 +102,12 @@ public class LoginActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     @SuppressWarnings("static-access")
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
