@@ -364,6 +364,7 @@ public class BindActivity extends BaseFragmentActivity {
                 // Uses the account fields stored by the last scanned QR code.
                 GetParameterForAndroid(UserID, UserName,
                         Password, PlatformID);
+                sweetAlertDialog.dismiss();
             }
         });
     }
