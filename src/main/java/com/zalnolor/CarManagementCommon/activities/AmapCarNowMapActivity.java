@@ -242,9 +242,9 @@ public class AmapCarNowMapActivity extends BaseFragmentActivity {
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                // Swipe-open of the left drawer is locked again after every close, matching the
+                // Swipe-open of the drawer is locked again after every close, matching the
                 // lock set in init.
-                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
+                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
 
             }
 
@@ -722,7 +722,7 @@ public class AmapCarNowMapActivity extends BaseFragmentActivity {
         toolbar.setMainLeftArrow(toolbar,this);
         // 禁止侧滑
         mDrawerLayout.setDrawerLockMode(
-                DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
+                DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
     }
 
     @Override
