@@ -251,6 +251,15 @@ public class AccountJobsTest {
         assertTrue(TApplication.isWxBing);
     }
 
+    /** A code WeChat's server does not know: the login fails with a message and the entry closes. */
+    @Test
+    public void weChatLoginWithAnUnknownCodeFails() throws Exception {
+        weChatLogin("wx-code-unknown");
+        host.run(2000);
+        assertEquals("微信登录失败", toast());
+        assertTrue(host.current.isFinishing());
+    }
+
     /** J7: an unbound WeChat is prompted, binds a phone with its code, then unbinds it from Mine. */
     @Test
     public void bindThenUnbindAPhoneToWeChat() throws Exception {
@@ -352,6 +361,9 @@ public class AccountJobsTest {
         assertEquals("2", field("13800000005", "IndustryCategoryID"));
         shadowOf(account).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals("工程机械", text(account, R.id.activity_account_tv_industry));
+        assertEquals("工程机械", text(account(main), R.id.activity_account_tv_industry));
+        // A restarted app holds no name until the category list comes back: the saved one shows.
+        TApplication.IndustryCategoryName = "";
         assertEquals("工程机械", text(account(main), R.id.activity_account_tv_industry));
     }
 

@@ -162,12 +162,22 @@ public class AdasJobsTest {
         assertEquals(java.util.Arrays.asList("急拐弯", "2026-12-17 07:50:00"), all.get(12).subList(0, 2));
 
         ViewGroup toolbar = (ViewGroup) info.findViewById(R.id.activity_car_risk_info_toolbar);
-        for (int i = toolbar.getChildCount() - 1; i >= 0; i--) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-                break;
+        Runnable openTypes = () -> {
+            for (int i = toolbar.getChildCount() - 1; i >= 0; i--) {
+                if (toolbar.getChildAt(i) instanceof ImageButton) {
+                    toolbar.getChildAt(i).performClick();
+                    break;
+                }
             }
-        }
+        };
+        // 完成 with no type ticked keeps the list as it is.
+        openTypes.run();
+        ViewGroup none = (ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) none.getChildAt(0)).getChildAt(AppHost.texts(none.getChildAt(0)).indexOf("完成")).performClick();
+        host.run(500);
+        assertEquals(13, rows(info).size());
+
+        openTypes.run();
         PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup content = (ViewGroup) pop.getContentView();
         ListView types = (ListView) content.getChildAt(1);

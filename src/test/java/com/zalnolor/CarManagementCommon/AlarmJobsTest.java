@@ -166,6 +166,26 @@ public class AlarmJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains("苏A12345"));
     }
 
+    /** The push service logs in again after each dropped connection, also after the third. */
+    @Test
+    public void pushServiceLogsInAgainAfterEachDrop() throws Exception {
+        // Services of earlier tests in this JVM may still be connected: only this one's are dropped.
+        java.util.Set<org.java_websocket.WebSocket> earlier = new java.util.HashSet<>(push.getConnections());
+        java.util.function.LongSupplier logins = () -> push.received.stream().filter(m -> m.contains("UP_LOGIN_REQ")).count();
+        long first = logins.getAsLong();
+        startWithPush();
+        until(() -> logins.getAsLong() > first, "first login");
+        for (int drop = 1; drop <= 4; drop++) {
+            long before = logins.getAsLong();
+            for (org.java_websocket.WebSocket c : push.getConnections()) {
+                if (!earlier.contains(c)) {
+                    c.close();
+                }
+            }
+            until(() -> logins.getAsLong() > before, "login after drop " + drop);
+        }
+    }
+
     /** J39: newest first, ten a page, pull-up for more, addresses and both speeds; a tap marks read and opens the car's map. */
     @Test
     public void alarmListPagesNewestFirstAndTapOpensTheCar() throws Exception {
@@ -248,10 +268,13 @@ public class AlarmJobsTest {
         assertEquals("设置失败，监控时间不能设置0秒。", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, app.getSharedPreferences("CarMointoringTime", 0).getInt("time", -1));
 
+        screen.findViewById(R.id.activity_car_mointoring_jellyToggleButton).performClick();
+        assertEquals(0, app.getSharedPreferences("CarMointoringTime", 0).getInt("isOpen", -1));
         refresh.performClick();
         drag(dialog.findViewById(R.id.minute_pv), -1);
         dialog.findViewById(R.id.seconds_choose_dialog_submit).performClick();
         assertEquals(60, app.getSharedPreferences("CarMointoringTime", 0).getInt("time", -1));
+        assertEquals(1, app.getSharedPreferences("CarMointoringTime", 0).getInt("isOpen", -1));
         assertEquals("自动刷新监控时间:0小时1分0秒", refresh.getText().toString());
 
         assertNotNull(AppHost.find(screen.getWindow().getDecorView(), "报警推送"));
@@ -327,6 +350,9 @@ public class AlarmJobsTest {
         host.run(1500);
         assertEquals(0, gpsUser().getAsJsonArray("CarIDs").size());
         until(() -> push.subscriptions.values().stream().noneMatch(s -> s.contains("1001")), "unsubscription");
+        android.widget.ExpandableListAdapter cleared = list2.getExpandableListAdapter();
+        assertEquals(10, cleared.getGroupCount());
+        assertEquals("苏A12345", AppHost.texts(cleared.getGroupView(0, false, null, list2)).get(0));
     }
 
     private static void clickText(View root, String text) {

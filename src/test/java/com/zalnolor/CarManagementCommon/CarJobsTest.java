@@ -201,6 +201,13 @@ public class CarJobsTest {
         ((PullToRefreshListView) main.findViewById(R.id.fragment_car_online_prl_content)).triggerPullUp();
         host.run(1500);
         assertEquals(12, rows(online).getCount());
+        stubserver.PlatformServer.Method page = AppHost.server.methods.remove("GetOnlineCMCarThreadPageListForAndroid");
+        try {
+            ((PullToRefreshListView) main.findViewById(R.id.fragment_car_online_prl_content)).triggerPullUp();
+            host.run(1500);
+        } finally {
+            AppHost.server.methods.put("GetOnlineCMCarThreadPageListForAndroid", page);
+        }
         ((PullToRefreshListView) main.findViewById(R.id.fragment_car_online_prl_content)).triggerPullUp();
         host.run(1500);
         assertEquals("在线车辆没有更多数据了", ShadowToast.getTextOfLatestToast());
@@ -233,11 +240,7 @@ public class CarJobsTest {
         assertEquals(1, stored.size());
         assertEquals(1002, stored.get(0).getCarID());
 
-        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
-        host.run(800);
-        main.findViewById(R.id.fragment_my_tv_collect).performClick();
-        CollectActivity favourites = host.await(CollectActivity.class, 3000);
-        host.run(1000);
+        CollectActivity favourites = favourites(host, main);
         ListView cars = favourites.findViewById(R.id.activity_collect_viewCars);
         assertEquals(1, cars.getAdapter().getCount());
         assertTrue(AppHost.texts(cars.getAdapter().getView(0, null, cars)).contains("苏A23456"));
@@ -248,6 +251,38 @@ public class CarJobsTest {
         click(favourites.getWindow().getDecorView(), "多车监控");
         AmapCarsNowMapActivity multi = host.await(AmapCarsNowMapActivity.class, 3000);
         assertEquals("1002,", multi.getIntent().getStringExtra(main.getString(R.string.intent_carsID_key)));
+    }
+
+    /** Deleting a favourite removes the car whose star was tapped, also when the list redraws meanwhile. */
+    @Test
+    public void deletingAFavouriteRemovesTheTappedCar() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = carTab(host);
+        ListView online = list(main, R.id.fragment_car_online_prl_content);
+        for (int i = 0; i < 2; i++) {
+            row(online, i).findViewById(R.id.item_car_collect_cb_collect).performClick();
+            host.run(1000);
+        }
+        CollectActivity favourites = favourites(host, main);
+        ListView cars = favourites.findViewById(R.id.activity_collect_viewCars);
+        int at = AppHost.texts(cars.getAdapter().getView(0, null, cars)).contains("苏A23456") ? 0 : 1;
+        cars.getAdapter().getView(at, null, cars).findViewById(R.id.item_car_collect_cb_collect).performClick();
+        cars.getAdapter().getView(1 - at, null, cars);
+        host.clickInDialog(main.getString(R.string.dialog_confirm));
+        host.run(1000);
+        List<CarThreadBean> stored = (List<CarThreadBean>) DataBaseUtils.getCollectCar().getObject();
+        assertEquals(1, stored.size());
+        assertEquals(1001, stored.get(0).getCarID());
+    }
+
+    /** Mine → favourites. */
+    private static CollectActivity favourites(AppHost host, MainActivity main) {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
+        host.run(800);
+        main.findViewById(R.id.fragment_my_tv_collect).performClick();
+        CollectActivity favourites = host.await(CollectActivity.class, 3000);
+        host.run(1000);
+        return favourites;
     }
 
     private static NewSearchCarActivity2 search(AppHost host, MainActivity main) {
@@ -443,6 +478,16 @@ public class CarJobsTest {
         android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
         org.robolectric.Shadows.shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
         assertTrue(org.robolectric.Shadows.shadowOf(tts).getSpokenTextList().stream().anyMatch(t -> t.startsWith("开始导航")));
+    }
+
+    /** With exactly 50 cars the full-screen button still opens the multi-car map. */
+    @Test
+    public void fiftyCarsOpenTheMultiCarMap() throws Exception {
+        addCars(46);
+        AppHost host = new AppHost();
+        NewSearchCarActivity2 s = search(host, carTab(host));
+        s.findViewById(R.id.activity_search_car_FloatingActionButton).performClick();
+        host.await(AmapCarsNowMapActivity.class, 3000);
     }
 
     /** J31: home's get_allCar_Amap has GetDataService fill CarThread; over 50 cars the full-screen button opens the cluster map; one car's tap shows it. */

@@ -245,6 +245,25 @@ public class ReportJobsTest {
         assertTrue(week.findViewById(R.id.view_date_select_imgvRight).isShown());
     }
 
+    /** A refused day, then the right arrow back to today: today is asked for its track and titled. */
+    @Test
+    public void refusedDayThenTodayShowsToday() throws Exception {
+        ReportActivity report = carReport();
+        View day = report.findViewById(R.id.report_day_date_select);
+        PlatformServerMethod removed = new PlatformServerMethod("GetCarWorkTimeListByCarID");
+        try {
+            pickDate(day.findViewById(R.id.txt_currentDate), LocalDate.now().minusDays(1).toString());
+            host.run(1000);
+        } finally {
+            removed.restore();
+        }
+        long tracks = AppHost.server.calls.stream().filter(c -> c.contains("GetCarLocusInfoForAndroid")).count();
+        day.findViewById(R.id.view_date_select_right).performClick();
+        host.run(1000);
+        assertEquals(DateUtil.getNowDate(), ((TextView) day.findViewById(R.id.txt_currentDate)).getText().toString());
+        assertEquals(tracks + 1, AppHost.server.calls.stream().filter(c -> c.contains("GetCarLocusInfoForAndroid")).count());
+    }
+
     /** Takes a method away from the platform stand-in until restored: the platform refuses it. */
     static class PlatformServerMethod {
         final String name;
@@ -306,6 +325,10 @@ public class ReportJobsTest {
             BreakInfoActivity ask = companyReport(R.id.fragment_report_company_llayout_breakInfo, BreakInfoActivity.class);
             tap(ask.getWindow().getDecorView(), "查询");
             assertEquals("请输入查询时间", ShadowToast.getTextOfLatestToast());
+            assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+            ((TextView) ask.findViewById(R.id.activity_break_info_et_time)).setText("99999999999");
+            tap(ask.getWindow().getDecorView(), "查询");
+            assertEquals("请输入有效的查询时间", ShadowToast.getTextOfLatestToast());
             assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
             ask.findViewById(R.id.activity_break_info_txt_unit).performClick();
             Shadows.shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);

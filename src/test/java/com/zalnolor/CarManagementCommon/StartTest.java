@@ -83,6 +83,18 @@ public class StartTest {
     }
 
     @Test
+    public void failedUpdateCheckStillLeadsToLogin() {
+        notFirstRun();
+        stubserver.PlatformServer.Method check = AppHost.server.methods.remove("SoftUpdate");
+        try {
+            host.launch(LoadingActivity.class);
+            host.await(LoginActivity.class, 5000);
+        } finally {
+            AppHost.server.methods.put("SoftUpdate", check);
+        }
+    }
+
+    @Test
     public void optionalUpdateCanBeSkippedAndIsNotOfferedAgain() {
         notFirstRun();
         AppHost.server.data.getAsJsonObject("version").addProperty("VersionCode", 8);
