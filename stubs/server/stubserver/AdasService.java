@@ -1,4 +1,4 @@
-// Stand-in server methods (see PlatformServer): the ADAS web service (J50, J51).
+// Stand-in server methods (see PlatformServer): the ADAS web service.
 // SOAP 1.1: <ns:OP> with <arg0>..<argN> in, the JSON {returnStatus, msg, totalCount, recordList} in <return> out.
 package stubserver;
 

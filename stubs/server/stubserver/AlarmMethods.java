@@ -1,4 +1,4 @@
-// Stand-in server methods (see PlatformServer): alarms, subscriptions, monitoring settings (J38-J42).
+// Stand-in server methods (see PlatformServer): alarms, subscriptions, monitoring settings.
 package stubserver;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Stand-in server methods (see PlatformServer): cars, search, live maps (J20, J25-J31, J33).
+// Stand-in server methods (see PlatformServer): cars, search, live maps.
 package stubserver;
 
 import com.google.gson.JsonArray;

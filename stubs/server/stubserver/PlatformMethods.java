@@ -1,4 +1,4 @@
-// Stand-in server methods (see PlatformServer): GPS platform accounts (J9-J12).
+// Stand-in server methods (see PlatformServer): GPS platform accounts.
 package stubserver;
 
 import com.google.gson.JsonArray;

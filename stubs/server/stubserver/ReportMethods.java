@@ -1,4 +1,4 @@
-// Stand-in server methods (see PlatformServer): car and company reports (J43-J49).
+// Stand-in server methods (see PlatformServer): car and company reports.
 package stubserver;
 
 import com.google.gson.JsonArray;

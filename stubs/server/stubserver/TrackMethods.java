@@ -1,4 +1,4 @@
-// Stand-in server methods (see PlatformServer): tracks, photos, video, offline maps (J32, J34-J37).
+// Stand-in server methods (see PlatformServer): tracks, photos, video, offline maps.
 package stubserver;
 
 import com.google.gson.JsonArray;

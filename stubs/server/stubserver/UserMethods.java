@@ -1,4 +1,4 @@
-// Stand-in server methods (see PlatformServer): register, password, WeChat, profile and settings (J4-J7, J13-J19).
+// Stand-in server methods (see PlatformServer): register, password, WeChat, profile and settings.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs J4-J7, J13-J19, driven from the app's start as a user would. */
+/** Account jobs, driven from the app's start as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private final AppHost host = new AppHost();
@@ -190,7 +190,7 @@ public class AccountJobsTest {
 
     // ---- the jobs
 
-    /** J4: register with the code the server sent, then the app logs the new user in. */
+    /** Register with the code the server sent, then the app logs the new user in. */
     @Test
     public void registerLogsTheNewUserIn() throws Exception {
         tapView(loginScreen(), R.id.login_tv_toRegister);
@@ -216,7 +216,7 @@ public class AccountJobsTest {
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("尚未绑定任何监控平台账号，是否立即绑定？"));
     }
 
-    /** J5: forgotten password from the login screen, then changed back from Settings; each logs in anew. */
+    /** Forgotten password from the login screen, then changed back from Settings; each logs in anew. */
     @Test
     public void forgottenThenChangedPassword() throws Exception {
         String mobile = "13800000006";
@@ -241,7 +241,7 @@ public class AccountJobsTest {
         return main;
     }
 
-    /** J6: WeChat login of an account bound to a phone opens that user's main screen. */
+    /** WeChat login of an account bound to a phone opens that user's main screen. */
     @Test
     public void weChatLoginOfABoundAccount() throws Exception {
         weChatLogin("wx-code-1");
@@ -260,7 +260,7 @@ public class AccountJobsTest {
         assertTrue(host.current.isFinishing());
     }
 
-    /** J7: an unbound WeChat is prompted, binds a phone with its code, then unbinds it from Mine. */
+    /** An unbound WeChat is prompted, binds a phone with its code, then unbinds it from Mine. */
     @Test
     public void bindThenUnbindAPhoneToWeChat() throws Exception {
         String mobile = "13800000005";
@@ -289,7 +289,7 @@ public class AccountJobsTest {
         assertFalse(TApplication.isWxBing);
     }
 
-    /** J13: camera, then crop, then UpdateAvatar; Account and Mine show the new picture. */
+    /** Camera, then crop, then UpdateAvatar; Account and Mine show the new picture. */
     @Test
     public void avatarFromCameraAndCrop() throws Exception {
         MainActivity main = host.startLoggedIn("13800000005", "123456");
@@ -311,7 +311,7 @@ public class AccountJobsTest {
         assertEquals(150, shownWidth(main, R.id.fragment_my_sdv_headPortrait));
     }
 
-    /** J14: an empty nickname is refused; a new one is saved and shown on Account and Mine. */
+    /** An empty nickname is refused; a new one is saved and shown on Account and Mine. */
     @Test
     public void nicknameSavedAndShown() throws Exception {
         MainActivity main = host.startLoggedIn("13800000005", "123456");
@@ -329,7 +329,7 @@ public class AccountJobsTest {
         assertEquals("王工程师", text(main, R.id.fragment_my_tv_nickName));
     }
 
-    /** J15: the ID-card check refuses a wrong number, accepts a right one, then the row locks. */
+    /** The ID-card check refuses a wrong number, accepts a right one, then the row locks. */
     @Test
     public void idCardCheckedSavedAndLocked() throws Exception {
         MainActivity main = host.startLoggedIn("13800000005", "123456");
@@ -347,7 +347,7 @@ public class AccountJobsTest {
         assertFalse(again.findViewById(R.id.activity_account_view_ID_Card).isEnabled());
     }
 
-    /** J16: a category picked and saved is shown on Account, also when Account opens again. */
+    /** A category picked and saved is shown on Account, also when Account opens again. */
     @Test
     public void industryCategorySavedAndShown() throws Exception {
         MainActivity main = host.startLoggedIn("13800000005", "123456");
@@ -367,7 +367,7 @@ public class AccountJobsTest {
         assertEquals("工程机械", text(account(main), R.id.activity_account_tv_industry));
     }
 
-    /** J17: ten taps on Settings' 登录记录 open the records; pull-up pages to the end. */
+    /** Ten taps on Settings' 登录记录 open the records; pull-up pages to the end. */
     @Test
     public void loginRecordsPagedToTheEnd() throws Exception {
         MainActivity main = host.startLoggedIn("13800000005", "123456");
@@ -398,7 +398,7 @@ public class AccountJobsTest {
         assertEquals(total, rows.getCount());
     }
 
-    /** J18: empty feedback is refused; written feedback is stored and the screen closes. */
+    /** Empty feedback is refused; written feedback is stored and the screen closes. */
     @Test
     public void feedbackSent() throws Exception {
         MainActivity main = host.startLoggedIn("13800000005", "123456");
@@ -415,7 +415,7 @@ public class AccountJobsTest {
         assertEquals(5, last.get("UserID").getAsInt());
     }
 
-    /** J19: About and the introduction show the version. */
+    /** About and the introduction show the version. */
     @Test
     public void aboutAndIntroductionShowTheVersion() throws Exception {
         MainActivity main = host.startLoggedIn("13800000005", "123456");

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J50 ADAS events of a car in a time range, J51 their media. */
+/** ADAS events of a car in a time range, and their media. */
 @RunWith(RobolectricTestRunner.class)
 public class AdasJobsTest {
     private AppHost host;

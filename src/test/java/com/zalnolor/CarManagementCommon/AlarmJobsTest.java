@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J38-J42: pushed alarms, the alarm list, reminder and monitoring settings, subscriptions. */
+/** Pushed alarms, the alarm list, reminder and monitoring settings, subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobsTest {
     private static final String SPEEDING = "[{\"Carid\":\"1001\",\"AlarmTypeList\":[{\"AlarmName\":\"超速-苏A12345\"}]}]";
@@ -141,7 +141,7 @@ public class AlarmJobsTest {
         }
     }
 
-    /** J38: home starts the push service; a pushed alarm is stored, badged and notified; the tap opens the list. */
+    /** Home starts the push service; a pushed alarm is stored, badged and notified; the tap opens the list. */
     @Test
     public void pushedAlarmRaisesBadgeAndNotificationThatOpensTheList() throws Exception {
         gpsUser().add("CarIDs", JsonParser.parseString(SPEEDING));
@@ -186,7 +186,7 @@ public class AlarmJobsTest {
         }
     }
 
-    /** J39: newest first, ten a page, pull-up for more, addresses and both speeds; a tap marks read and opens the car's map. */
+    /** Newest first, ten a page, pull-up for more, addresses and both speeds; a tap marks read and opens the car's map. */
     @Test
     public void alarmListPagesNewestFirstAndTapOpensTheCar() throws Exception {
         gpsUser().add("CarIDs", JsonParser.parseString(SPEEDING));
@@ -228,7 +228,7 @@ public class AlarmJobsTest {
         assertEquals("1001", map.getStringExtra(app.getString(R.string.intent_carsID_key)));
     }
 
-    /** J40: the reminder switch is stored, and Settings stops or starts the push service on return. */
+    /** The reminder switch is stored, and Settings stops or starts the push service on return. */
     @Test
     public void reminderSwitchStopsAndStartsThePushService() throws Exception {
         MainActivity main = host.startLoggedIn("13800000001", "123456");
@@ -251,7 +251,7 @@ public class AlarmJobsTest {
         }
     }
 
-    /** J41: refresh interval (0 refused) stored for the live maps; the push switch sends UpdateIsOpen. */
+    /** Refresh interval (0 refused) stored for the live maps; the push switch sends UpdateIsOpen. */
     @Test
     public void monitoringSettingsStoreIntervalAndPushSwitch() throws Exception {
         MainActivity main = host.startLoggedIn("13800000001", "123456");
@@ -301,7 +301,7 @@ public class AlarmJobsTest {
         picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 150, 200 + rows * spacing, 0));
     }
 
-    /** J42: ticks saved by 多车订阅, with a later page's saved tick, reach the server and the push service, and show ticked again; 清空订阅 clears. */
+    /** Ticks saved by 多车订阅, with a later page's saved tick, reach the server and the push service, and show ticked again; 清空订阅 clears. */
     @Test
     public void subscribeAlarmTypesPerCar() throws Exception {
         for (int i = 1; i <= 7; i++) {

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Cars, search, favourites and live maps (J20, J25-J31, J33), each from the app's start. */
+/** Cars, search, favourites and live maps, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CarJobsTest {
     private final List<JsonObject> added = new ArrayList<>();
@@ -185,7 +185,7 @@ public class CarJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J25: counts title the pages, ten rows a page with addresses, pull-up pages, pull-down refreshes, a tap opens the map. */
+    /** Counts title the pages, ten rows a page with addresses, pull-up pages, pull-down refreshes, a tap opens the map. */
     @Test
     public void carListsPageAndRefresh() throws Exception {
         addCars(9);
@@ -226,7 +226,7 @@ public class CarJobsTest {
         assertEquals("苏A12345", text(map, R.id.activity_amap_car_now_map_tvCarMark));
     }
 
-    /** J20: a starred car is kept in CarCollect, listed under Mine → favourites, opens its map; 多车监控 opens the multi-car map. */
+    /** A starred car is kept in CarCollect, listed under Mine → favourites, opens its map; 多车监控 opens the multi-car map. */
     @Test
     public void favouriteCars() throws Exception {
         AppHost host = new AppHost();
@@ -311,7 +311,7 @@ public class CarJobsTest {
         return out;
     }
 
-    /** J26: the agent's company tree (a company's cars all chosen go as that company), then text search from the server and narrowing from the cache. */
+    /** The agent's company tree (a company's cars all chosen go as that company), then text search from the server and narrowing from the cache. */
     @Test
     public void searchCars() throws Exception {
         AppHost host = new AppHost();
@@ -347,7 +347,7 @@ public class CarJobsTest {
         assertTrue(AppHost.server.calls.toString(), AppHost.server.calls.stream().noneMatch(c -> c.startsWith("SearchAllCar")));
     }
 
-    /** J27: the search screen's full-screen button opens the multi-car map; on platform 158 markers refresh on the set interval, counted down; a tapped marker shows its panel and address. */
+    /** The search screen's full-screen button opens the multi-car map; on platform 158 markers refresh on the set interval, counted down; a tapped marker shows its panel and address. */
     @Test
     public void multiCarLiveMap() throws Exception {
         AppHost host = new AppHost();
@@ -398,7 +398,7 @@ public class CarJobsTest {
         return map;
     }
 
-    /** J28: one car's live position and address, refreshed on the interval on platform 158. */
+    /** One car's live position and address, refreshed on the interval on platform 158. */
     @Test
     public void oneCarLivePosition() throws Exception {
         AppHost host = new AppHost();
@@ -422,7 +422,7 @@ public class CarJobsTest {
         }
     }
 
-    /** J29: menu → car information shows GetCarInfoDetail's record. */
+    /** Menu → car information shows GetCarInfoDetail's record. */
     @Test
     public void carDetails() throws Exception {
         AppHost host = new AppHost();
@@ -435,7 +435,7 @@ public class CarJobsTest {
         assertTrue(t.toString(), t.contains("车型:重型货车") && t.contains("SIM卡:13900001001") && t.contains("司机:王师傅") && t.contains("设备号:13300001001"));
     }
 
-    /** J30: cut oil and power (142), then restore (143) as Break_Oil says; refused when Break_Oil is empty. */
+    /** Cut oil and power (142), then restore (143) as Break_Oil says; refused when Break_Oil is empty. */
     @Test
     public void cutAndRestoreOil() throws Exception {
         AppHost host = new AppHost();
@@ -462,7 +462,7 @@ public class CarJobsTest {
         }
     }
 
-    /** J33: menu → navigate drives from the located position to the car, spoken by TTSControllerUtils. */
+    /** Menu → navigate drives from the located position to the car, spoken by TTSControllerUtils. */
     @Test
     public void navigateToCar() throws Exception {
         AppHost host = new AppHost();
@@ -490,7 +490,7 @@ public class CarJobsTest {
         host.await(AmapCarsNowMapActivity.class, 3000);
     }
 
-    /** J31: home's get_allCar_Amap has GetDataService fill CarThread; over 50 cars the full-screen button opens the cluster map; one car's tap shows it. */
+    /** Home's get_allCar_Amap has GetDataService fill CarThread; over 50 cars the full-screen button opens the cluster map; one car's tap shows it. */
     @Test
     public void allCarsClusterMap() throws Exception {
         addCars(50);

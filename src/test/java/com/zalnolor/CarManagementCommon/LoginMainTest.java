@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J3 log in, J8 main screen: tabs, the no-platform prompt, logout, back twice. */
+/** Log in, and the main screen: tabs, the no-platform prompt, logout, back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginMainTest {
     private final AppHost host = new AppHost();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J9-J12 GPS platform accounts, J21-J24 the home screen. */
+/** GPS platform accounts and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformHomeJobsTest {
     private final AppHost host = new AppHost();
@@ -106,7 +106,7 @@ public class PlatformHomeJobsTest {
         host.run(300);
     }
 
-    /** J21: counts of the platform account; tapping 离线 opens the car tab, whose fresh counts reach 首页. */
+    /** Counts of the platform account; tapping 离线 opens the car tab, whose fresh counts reach 首页. */
     @Test
     public void dashboardShowsCountsAndOpensCarTab() throws Exception {
         MainActivity main = host.startLoggedIn("13800000001", "123456");
@@ -129,7 +129,7 @@ public class PlatformHomeJobsTest {
         assertEquals("2", text(main, R.id.view_home_header_offline_car_number));
     }
 
-    /** J22: the located city's weather, then a city picked in the drawer, kept in the Weather table. */
+    /** The located city's weather, then a city picked in the drawer, kept in the Weather table. */
     @Test
     public void weatherCardShowsPickedCity() throws Exception {
         MainActivity main = host.startLoggedIn("13800000001", "123456");
@@ -163,7 +163,7 @@ public class PlatformHomeJobsTest {
                 RuntimeEnvironment.getApplication().getDatabasePath("13800000001").getPath(), null, 0);
     }
 
-    /** J23: the province's oil prices, each grade titled, kept in the Oil table. */
+    /** The province's oil prices, each grade titled, kept in the Oil table. */
     @Test
     public void oilCardShowsProvincePrices() throws Exception {
         MainActivity main = host.startLoggedIn("13800000001", "123456");
@@ -180,7 +180,7 @@ public class PlatformHomeJobsTest {
         }
     }
 
-    /** J24: the banner holds the ads the server lists and pages through them. */
+    /** The banner holds the ads the server lists and pages through them. */
     @Test
     public void adBannerPagesThroughAds() throws Exception {
         MainActivity main = host.startLoggedIn("13800000001", "123456");
@@ -192,7 +192,7 @@ public class PlatformHomeJobsTest {
         assertEquals("安全驾驶", TApplication.advertisingList.get(0).getTitle());
     }
 
-    /** J9: a user without platform binds one by hand from the main screen's prompt; home counts follow. */
+    /** A user without platform binds one by hand from the main screen's prompt; home counts follow. */
     @Test
     public void bindByHandFromPrompt() throws Exception {
         MainActivity main = host.startLoggedIn("13800000002", "123456");
@@ -211,7 +211,7 @@ public class PlatformHomeJobsTest {
         assertEquals("4", text(main, R.id.view_home_header_all_car_number));
     }
 
-    /** J9 on JiangsuCompany's Bind screen (from Mine): platform 158 takes the password as MD5. */
+    /** Binding on JiangsuCompany's Bind screen (from Mine): platform 158 takes the password as MD5. */
     @Test
     public void bindByHandOnJiangsuScreen() throws Exception {
         Activity bind = mineBind(host.startLoggedIn("13800000001", "123456"));
@@ -237,7 +237,7 @@ public class PlatformHomeJobsTest {
         return com.zalnolor.baseproject.util.EncryptUtil.md5Encrypt(s);
     }
 
-    /** J10: a scanned text that is no account shows the tip; the account's JSON binds. */
+    /** A scanned text that is no account shows the tip; the account's JSON binds. */
     @Test
     public void bindByQrCode() throws Exception {
         host.startLoggedIn("13800000001", "123456");
@@ -256,7 +256,7 @@ public class PlatformHomeJobsTest {
         assertEquals("[101,102]", ids("13800000001"));
     }
 
-    /** J11: from Mine, a tap and confirm switches the current account and 首页 follows; a platform password changed since binding gives 601 and offers to bind again. */
+    /** From Mine, a tap and confirm switches the current account and 首页 follows; a platform password changed since binding gives 601 and offers to bind again. */
     @Test
     public void switchAccount() throws Exception {
         MainActivity main = host.startLoggedIn("13800000001", "123456");
@@ -286,7 +286,7 @@ public class PlatformHomeJobsTest {
         assertTrue(TApplication.IS_REFRESH_GPSUSER);
     }
 
-    /** J12: from Mine, a long press deletes the account; with none left the app asks to bind again and 首页 drops the company. */
+    /** From Mine, a long press deletes the account; with none left the app asks to bind again and 首页 drops the company. */
     @Test
     public void deleteLastAccount() throws Exception {
         MainActivity main = host.startLoggedIn("13800000001", "123456");

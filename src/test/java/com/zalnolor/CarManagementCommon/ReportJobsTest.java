@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J43-J49: a car's day, week and month reports, its speed curve, and the company report screens. */
+/** A car's day, week and month reports, its speed curve, and the company report screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
     private final AppHost host = new AppHost();
@@ -170,7 +170,7 @@ public class ReportJobsTest {
         AppHost.find(popup.getContentView(), "完成").performClick();
     }
 
-    /** J43: the day page for another day (picker and arrows), the week and month pages with totals, bars and the right arrow. */
+    /** The day page for another day (picker and arrows), the week and month pages with totals, bars and the right arrow. */
     @Test
     public void carReportShowsDayWeekAndMonth() throws Exception {
         ReportActivity report = carReport();
@@ -227,7 +227,7 @@ public class ReportJobsTest {
         assertTrue(month.findViewById(R.id.view_date_select_imgvRight).isShown());
     }
 
-    /** J43 error path: a refused week request still moves the title a week back and shows the right arrow. */
+    /** A refused week request still moves the title a week back and shows the right arrow. */
     @Test
     public void refusedWeekStepsBackAndOffersNextWeek() throws Exception {
         ReportActivity report = carReport();
@@ -279,7 +279,7 @@ public class ReportJobsTest {
         }
     }
 
-    /** J44: the day page's speed panel opens the speed curve; a picked day draws its speed and oil lines. */
+    /** The day page's speed panel opens the speed curve; a picked day draws its speed and oil lines. */
     @Test
     public void speedCurveDrawsPickedDay() throws Exception {
         ReportActivity report = carReport();
@@ -297,7 +297,7 @@ public class ReportJobsTest {
         assertEquals(Arrays.asList(52f, 50f, 47f), values(lines, 1));
     }
 
-    /** J45: the company's profile and its counts, computed over its cars and companies. */
+    /** The company's profile and its counts, computed over its cars and companies. */
     @Test
     public void companyInfoShowsProfileAndCounts() throws Exception {
         CompanyInfoActivity info = companyReport(R.id.fragment_report_company_llayout_companyInfo, CompanyInfoActivity.class);
@@ -311,7 +311,7 @@ public class ReportJobsTest {
         assertEquals("1", text(info, R.id.activity_company_info_txt_breakRuleCount));
     }
 
-    /** J46: an empty duration is refused; 48 hours of not locating, then of not being online. */
+    /** An empty duration is refused; 48 hours of not locating, then of not being online. */
     @Test
     public void breakInfoListsFailingCars() throws Exception {
         AppHost.server();
@@ -357,7 +357,7 @@ public class ReportJobsTest {
         }
     }
 
-    /** J47: a start after the end is refused; a range lists each car's work, sent as whole days (once). */
+    /** A start after the end is refused; a range lists each car's work, sent as whole days (once). */
     @Test
     public void carWorkingInfoListsRange() throws Exception {
         CarWorkingInfoActivity ask = companyReport(R.id.fragment_report_company_llayout_carWorkingInfo, CarWorkingInfoActivity.class);
@@ -378,7 +378,7 @@ public class ReportJobsTest {
         assertTrue(rows().containsAll(Arrays.asList("苏A12345", "10.0", "470.5", "47", "苏A23456", "苏E45678", "300.0")));
     }
 
-    /** J48: types from the platform; an empty speed is refused; speed over 80 for 5 minutes of 超速. */
+    /** Types from the platform; an empty speed is refused; speed over 80 for 5 minutes of 超速. */
     @Test
     public void warnQueryListsMatchingAlarms() throws Exception {
         WarnQueryInfoActivity ask = companyReport(R.id.fragment_report_company_llayout_warnQueryInfo, WarnQueryInfoActivity.class);
@@ -400,7 +400,7 @@ public class ReportJobsTest {
         assertFalse(shown.contains("3分钟"));
     }
 
-    /** J49: counts per car for the picked days, all types then 超速 only; the chart and the popup. */
+    /** Counts per car for the picked days, all types then 超速 only; the chart and the popup. */
     @Test
     public void warnReportChartsCounts() throws Exception {
         WarnReportActivity report = companyReport(R.id.fragment_report_company_llayout_warnReport, WarnReportActivity.class);

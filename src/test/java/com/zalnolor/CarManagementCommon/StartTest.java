@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1 start, J2 first-run guide, J52 app update. */
+/** Start, the first-run guide and the app update. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private AppHost host;

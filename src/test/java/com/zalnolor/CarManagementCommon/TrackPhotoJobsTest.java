@@ -122,7 +122,7 @@ public class TrackPhotoJobsTest {
         throw new AssertionError("no " + text + " in " + AppHost.texts(root));
     }
 
-    /** J32: a custom range's track plays on the map: speed-coloured line, moving marker, seek bar, 2x, pause and resume. */
+    /** A custom range's track plays on the map: speed-coloured line, moving marker, seek bar, 2x, pause and resume. */
     @Test
     public void customRangeTrackPlaysOnTheMap() throws Exception {
         AmapCarNowMapActivity map = carMap();
@@ -156,7 +156,7 @@ public class TrackPhotoJobsTest {
         assertEquals("南京市玄武区南京站", ((TextView) play.findViewById(R.id.activity_amap_car_locus_map_tvEndLocation)).getText().toString());
     }
 
-    /** J32: the start/stop tab lists a day's drives; a row plays that drive. */
+    /** The start/stop tab lists a day's drives; a row plays that drive. */
     @Test
     public void startStopRowPlaysItsDrive() throws Exception {
         AmapCarNowMapActivity map = carMap();
@@ -206,7 +206,7 @@ public class TrackPhotoJobsTest {
         return (T) f.get(o);
     }
 
-    /** J35: off Wi-Fi the app warns; a channel button plays that channel from the video server setting. */
+    /** Off Wi-Fi the app warns; a channel button plays that channel from the video server setting. */
     @Test
     public void liveVideoShowsTheTappedChannel() throws Exception {
         AmapCarNowMapActivity map = carMap();
@@ -226,7 +226,7 @@ public class TrackPhotoJobsTest {
         exit.invoke(redraw, true);
     }
 
-    /** J36: a remote photo is sent, polled until done, fetched and shown; a tap opens it large. */
+    /** A remote photo is sent, polled until done, fetched and shown; a tap opens it large. */
     @Test
     public void remotePhotoIsTakenAndShown() throws Exception {
         AmapCarNowMapActivity map = carMap();
@@ -252,7 +252,7 @@ public class TrackPhotoJobsTest {
         assertEquals(AppHost.server.base() + "/files/photos/live2.png", host.current.getIntent().getStringExtra("PostAdapter_Img_Url"));
     }
 
-    /** J37: a channel's history photos in a range show by day in the nine-grid; a tap opens one. */
+    /** A channel's history photos in a range show by day in the nine-grid; a tap opens one. */
     @Test
     public void historyPhotosShowByDay() throws Exception {
         AmapCarNowMapActivity map = carMap();
@@ -278,7 +278,7 @@ public class TrackPhotoJobsTest {
         assertEquals(AppHost.server.base() + "/files/photos/2026/12/17/1001_1_0810.png", host.current.getIntent().getStringExtra("PostAdapter_Img_Url"));
     }
 
-    /** J34: Mine → offline maps: a searched city downloads with progress, pauses, is still paused on coming back, resumes, finishes and is deleted. */
+    /** Mine → offline maps: a searched city downloads with progress, pauses, is still paused on coming back, resumes, finishes and is deleted. */
     @Test
     public void offlineCityMapDownloads() throws Exception {
         host = new AppHost();
