@@ -121,7 +121,7 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
             public void run() {
                 while (flag && Thread.currentThread() == replayThread) {
                     try {
-                        setCarPosition(playNmuber);
+                        setCarPosition(playNumber);
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -132,7 +132,7 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
         replayThread.start();
     }
 
-    int playNmuber = 0;
+    int playNumber = 0;
 
     /**
      * 车辆轨迹
@@ -140,7 +140,7 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
      * @param index
      */
     private void setCarPosition(int index) {
-        // Runs on the replay thread. It posts record index, then advances playNmuber. After the
+        // Runs on the replay thread. It posts record index, then advances playNumber. After the
         // last index it resets to 0 and ends the loop, so a 3-record list shows records 0, 1 and 2
         // once.
         CarLocusBean locusBean = TApplication.locusList.get(index);
@@ -148,10 +148,10 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
         message.what = SET_POINT_MESSAGE;
         message.obj = locusBean;
         handler.sendMessage(message);
-        if (TApplication.locusList.size() - 1 != playNmuber) {
-            playNmuber++;
+        if (TApplication.locusList.size() - 1 != playNumber) {
+            playNumber++;
         } else {
-            playNmuber = 0;
+            playNumber = 0;
             flag = false;
         }
     }
@@ -222,7 +222,7 @@ public class NewAmapCarLocusMapActivity extends BaseFragmentActivity {
             return;
         }
         flag = true;
-        playNmuber = 0;
+        playNumber = 0;
         refresh();
 
         smoothMarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.mipmap.icon_car_blue));

@@ -64,12 +64,12 @@ public class CarOfflineFragment extends BaseFragment implements
 	private GeocodeSearch geocoderSearch;
 	private ExecutorService mExecutorService;
 	/**
-	 * Stays "no" until a refresh_carList broadcast arrives while isFisrt is true and carries the
+	 * Stays "no" until a refresh_carList broadcast arrives while isFirst is true and carries the
 	 * value.
 	 */
 	String car_ok = "no";
 	EmptyView emptyView;
-	boolean isFisrt = true;
+	boolean isFirst = true;
 	/**
 	 * Created with the no-argument constructor, so messages run on the Looper of the thread that
 	 * builds the fragment. Background tasks post here instead of touching the list or adapter
@@ -169,7 +169,7 @@ public class CarOfflineFragment extends BaseFragment implements
 				offlineCarList.addAll(carThreadBeanList);
 				// On the first load the list is not shown until the refresh_carList broadcast has
 				// set car_ok to "ok". Later loads go straight to the collected-car step.
-				if (isFisrt) {
+				if (isFirst) {
 					handler.postDelayed(runnable, 500);
 				} else {
 					Message message = new Message();
@@ -188,7 +188,7 @@ public class CarOfflineFragment extends BaseFragment implements
 
 	/**
 	 * Checks car_ok every 500 ms and reposts itself until it reads "ok". It then starts the
-	 * collected-car step and clears isFisrt, so later refresh_carList broadcasts call getOffline
+	 * collected-car step and clears isFirst, so later refresh_carList broadcasts call getOffline
 	 * directly.
 	 */
 	private Runnable runnable = new Runnable() {
@@ -198,7 +198,7 @@ public class CarOfflineFragment extends BaseFragment implements
 				Message message = new Message();
 				message.what = GET_OFFLINE_CAR_SUCCESS;
 				handler.sendMessage(message);
-				isFisrt = false;
+				isFirst = false;
 			} else {
 				handler.postDelayed(runnable, 500);
 			}
@@ -588,7 +588,7 @@ public class CarOfflineFragment extends BaseFragment implements
 		// runnable waits for. After that, each broadcast reloads page 1.
 		if (action.equals("com.zalnolor.CarManagementCommon.action.refresh_carList")) {
 			if (TApplication.userInfoBean.getUserKind() == 2) {
-				if (isFisrt) {
+				if (isFirst) {
 					car_ok = intent
 							.getExtras()
 							.getString(

@@ -76,7 +76,7 @@ public class CarOnlineFragment extends BaseFragment implements
 	/**
 	 * Stays true until runnable sees car_ok as "ok".
 	 */
-	boolean isFisrt = true;
+	boolean isFirst = true;
 	final static int GET_ONLINE_CAR_SUCCESS = 1;
 	final static int GET_COLLECT_CAR_SUCCESS = 2;
 	final static int GET_CAR_LOCATION_SUCCESS = 3;
@@ -821,7 +821,7 @@ public class CarOnlineFragment extends BaseFragment implements
 			if (TApplication.userInfoBean.getUserKind() == 2) {
 				// On the first broadcast only the ready flag is stored. runnable polls it and
 				// starts the favourite merge once it reads "ok". Later broadcasts refetch page 1.
-				if (isFisrt) {
+				if (isFirst) {
 					car_ok = intent
 							.getExtras()
 							.getString(ResourceUtil.getString(view_Parent.getContext(), 
@@ -928,7 +928,7 @@ public class CarOnlineFragment extends BaseFragment implements
 				onlineCarList.addAll(carThreadBeanList);
 				// The first load waits on runnable for the ready flag. Later loads go straight to
 				// the favourite merge.
-				if (isFisrt) {
+				if (isFirst) {
 					handler.postDelayed(runnable, 500);
 				}else{
 					Message message = new Message();
@@ -1094,7 +1094,7 @@ public class CarOnlineFragment extends BaseFragment implements
 	
 	/**
 	 * Polls every 500 ms until car_ok reads "ok", with no limit on attempts. It then starts the
-	 * merge and clears isFisrt, so later refresh_carList broadcasts refetch.
+	 * merge and clears isFirst, so later refresh_carList broadcasts refetch.
 	 */
 	private Runnable runnable = new Runnable() {
 		@Override
@@ -1103,7 +1103,7 @@ public class CarOnlineFragment extends BaseFragment implements
 				Message message = new Message();
 				message.what = GET_ONLINE_CAR_SUCCESS;
 				handler.sendMessage(message);
-				isFisrt = false;
+				isFirst = false;
 			}else {
 				handler.postDelayed(this, 500);
 			}

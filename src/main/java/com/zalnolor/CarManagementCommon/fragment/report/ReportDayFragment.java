@@ -115,12 +115,12 @@ public class ReportDayFragment extends BaseFragment
 		{
 
 			@Override
-			public void onSuccess(ResponseBean resopnseBean)
+			public void onSuccess(ResponseBean responseBean)
 			{
 				if (dialog.isShowing())
 					dialog.dismiss();
 				workTimeList = new ArrayList<CarWorkTimeBean>();
-				ListBean listBean = (ListBean) resopnseBean.getData();
+				ListBean listBean = (ListBean) responseBean.getData();
 				workTimeList = listBean.getModelList();
 				Message msg = new Message();
 				msg.what = GET_CAR_WORK_TIME_SUCCESS;
@@ -130,11 +130,11 @@ public class ReportDayFragment extends BaseFragment
 			}
 
 			@Override
-			public void onFail(ResponseBean resopnseBean)
+			public void onFail(ResponseBean responseBean)
 			{
 				if (dialog.isShowing())
 					dialog.dismiss();
-				ToastUtil.showLongToast(TApplication.context, resopnseBean.getMessage());
+				ToastUtil.showLongToast(TApplication.context, responseBean.getMessage());
 			}
 
 			@Override
@@ -163,10 +163,10 @@ public class ReportDayFragment extends BaseFragment
 		{
 
 			@Override
-			public void onSuccess(ResponseBean resopnseBean)
+			public void onSuccess(ResponseBean responseBean)
 			{
 
-				ListBean listBean = (ListBean) resopnseBean.getData();
+				ListBean listBean = (ListBean) responseBean.getData();
 				List<CarLocusBean> list = listBean.getModelList();
 				clearFigures();
 				if (list.size() > 0)
@@ -218,13 +218,13 @@ public class ReportDayFragment extends BaseFragment
 			}
 
 			@Override
-			public void onFail(ResponseBean resopnseBean)
+			public void onFail(ResponseBean responseBean)
 			{
 				if (dialog.isShowing())
 				{
 					dialog.dismiss();
 				}
-				ToastUtil.showLongToast(view_Parent.getContext(), resopnseBean.getMessage());
+				ToastUtil.showLongToast(view_Parent.getContext(), responseBean.getMessage());
 			}
 
 			@Override
