@@ -160,7 +160,7 @@ public class CarAlarmInfoActivity extends BaseFragmentActivity implements PullTo
             @Override
             public DataBaseRespon executeOper() {
                 // The first page starts at row offset 0.
-                return DataBaseUtils.getCarInfoByWarmType("0");
+                return DataBaseUtils.getCarInfoByOffset("0");
             }
 
             @Override
@@ -204,7 +204,7 @@ public class CarAlarmInfoActivity extends BaseFragmentActivity implements PullTo
         DataBaseExecutor.addTask(new DataBaseTask() {
             @Override
             public DataBaseRespon executeOper() {
-                return DataBaseUtils.getCarInfoByWarmType("" + pageIndex * 10);
+                return DataBaseUtils.getCarInfoByOffset("" + pageIndex * 10);
             }
 
             @Override

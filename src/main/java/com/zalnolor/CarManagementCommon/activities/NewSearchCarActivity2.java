@@ -111,9 +111,9 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
                             if(waittingDialog.isShowing()){
                                 waittingDialog.dismiss();
                             }
-                            ListBean g = (ListBean) data.getData();
+                            ListBean listBean = (ListBean) data.getData();
                             ArrayList<CarThreadBean> carMapBeanList = new ArrayList<>();
-                            carMapBeanList = g.getModelList();
+                            carMapBeanList = listBean.getModelList();
                             String str = "";
                             // Car IDs are joined with a trailing comma, so cars 12 and 34 give
                             // "12,34,".
@@ -261,8 +261,8 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
                 // when the search text is cleared.
                 pageIndex++;
                 carThreadBeanList = new ArrayList<>();
-                ListBean g = (ListBean) data.getData();
-                carThreadBeanList = g.getModelList();
+                ListBean listBean = (ListBean) data.getData();
+                carThreadBeanList = listBean.getModelList();
                 if (carThreadBeanList!=null){
                     // number counts the cars at latitude and longitude 0.0 in this load.
                     number = 0;
@@ -476,9 +476,9 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
                 // The page advances only after a successful load, so a failed request asks for the
                 // same page again.
                 pageIndex++;
-                ListBean g = (ListBean) data.getData();
+                ListBean listBean = (ListBean) data.getData();
                 carThreadBeanList = new ArrayList<>();
-                carThreadBeanList = g.getModelList();
+                carThreadBeanList = listBean.getModelList();
                 //获取所有车辆的经纬度列表，然后调用高德地图API，将经纬度转换为地址字符串，以便于在Listview中展示
                 getAmapAddresses(GET_MORE_CAR_ADDRESS_SUCCESS);
                 // listCarThread receives the same bean references that the geocoding tasks update,
@@ -688,8 +688,8 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
             @Override
             public void onSuccess(ResponseBean data) {
                 carThreadBeanList = new ArrayList<>();
-                ListBean g = (ListBean) data.getData();
-                carThreadBeanList.addAll(g.getModelList());
+                ListBean listBean = (ListBean) data.getData();
+                carThreadBeanList.addAll(listBean.getModelList());
 
                 if (carThreadBeanList!=null) {
                     if (carThreadBeanList.size()>0){
@@ -834,12 +834,12 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
                 }
 
                 ArrayList<NodeBean> listCompany = new ArrayList<NodeBean>();
-                CompanyAndCarInfoBean g = (CompanyAndCarInfoBean) data.getData();
-                if (g !=null){
+                CompanyAndCarInfoBean companyInfo = (CompanyAndCarInfoBean) data.getData();
+                if (companyInfo !=null){
                     // parentID is 0 only before the first load. The root company node is added
                     // with 1 and 0, then parentID becomes 1 so the root's children point at it.
                     if (parentID==0){
-                        mDatas.add(new NodeBean(levelID, parentID, g.getCompanyName(),"公司",g.getCompanyID()));
+                        mDatas.add(new NodeBean(levelID, parentID, companyInfo.getCompanyName(),"公司",companyInfo.getCompanyID()));
                         parentID++;
                         if (mPullRefreshListView.getVisibility()== View.VISIBLE){
                             mPullRefreshListView.setVisibility(View.GONE);
@@ -848,8 +848,8 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
                         }
 
                     }
-                    ArrayList<CarThreadBean> listCar = g.getCarList();
-                    ArrayList<CompanyAndCarInfoBean> listcar = g.getCompanyInfoList();
+                    ArrayList<CarThreadBean> listCar = companyInfo.getCarList();
+                    ArrayList<CompanyAndCarInfoBean> listcar = companyInfo.getCompanyInfoList();
                     //将获取到的数据生成节点存放到listCompany当中
                     if (listCar!=null){
                         for (int i= 0;i<listCar.size();i++){
@@ -908,8 +908,8 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
                 if(waittingDialog.isShowing()){
                     waittingDialog.dismiss();
                 }
-                ListBean g = (ListBean) data.getData();
-                ArrayList listCompany = g.getModelList();
+                ListBean listBean = (ListBean) data.getData();
+                ArrayList listCompany = listBean.getModelList();
                 if (listCompany != null) {
                     // Under 50 cars go to the current-position map. 50 or more, or no list at all,
                     // go to the all-cars map. The bundle carries both ID strings.

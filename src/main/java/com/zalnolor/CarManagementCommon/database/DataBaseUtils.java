@@ -442,13 +442,13 @@ public class DataBaseUtils {
     /**
      * 按上点时间倒序分页获取车辆预警，每页10条，参数为偏移量
      **/
-    static public DataBaseRespon getCarInfoByWarmType(String warmType) {
+    static public DataBaseRespon getCarInfoByOffset(String offset) {
         DataBaseRespon respon = new DataBaseRespon();
         OperationDataBaseUtil util = DataBaseManager.getOperationDataBaseUtil(TApplication.userInfoBean.getUserName());
         Cursor cursor;
         List<SubscribeCarInfoBean> list = new ArrayList<>();
         try {
-            cursor = util.select(" select * from subscribeCarInfo order by TerminalTime desc limit 10 offset " + warmType, null);
+            cursor = util.select(" select * from subscribeCarInfo order by TerminalTime desc limit 10 offset " + offset, null);
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     SubscribeCarInfoBean bean = new SubscribeCarInfoBean(cursor);
