@@ -369,7 +369,6 @@ public class AmapCarsAllMapActivity extends BaseFragmentActivity implements
 
             @Override
             public void onExecuteSuccess(DataBaseRespon dataBaseRespon) {
-                carThreadBeen_data = new ArrayList<CarThreadBean>();
                 carThreadBeen_data = (ArrayList<CarThreadBean>) dataBaseRespon.getObject();
                 Log.e("TTTTT", "getAllCarData总大小: " + carThreadBeen_data.size());
 

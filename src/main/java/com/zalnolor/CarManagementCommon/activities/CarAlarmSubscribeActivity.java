@@ -278,7 +278,6 @@ public class CarAlarmSubscribeActivity extends BaseFragmentActivity
             {
 
                 // The result replaces any earlier list and is used only by subscribe-all.
-                carThreadBeen_data = new ArrayList<CarThreadBean>();
                 carThreadBeen_data = (ArrayList<CarThreadBean>) respon.getObject();
 
             }

@@ -536,7 +536,6 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
                 if (waittingDialog.isShowing()) {
                     waittingDialog.dismiss();
                 }
-                recordListBeanList = new ArrayList<>();
                 recordListBeanList = (List<WebServiceResponseBean.RecordListBean>) respon.getObject();
                 // When a page is empty, the list is left as it is and the empty view is shown.
                 if (recordListBeanList.size() == 0) {
@@ -584,7 +583,6 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
 
             @Override
             public void onExecuteSuccess(DataBaseRespon respon) {
-                recordListBeanList = new ArrayList<>();
                 recordListBeanList = (List<WebServiceResponseBean.RecordListBean>) respon.getObject();
                 Log.d("test", "recordListBeanList:" + recordListBeanList.size());
                 // page has already been advanced by the pull that asked for this read.

@@ -34,8 +34,7 @@ public class ExaminePictureActivity extends BaseFragmentActivity{
     protected void init() {
         toolbar.setMainTitle("查看图像");
         toolbar.setMainLeftArrow(toolbar, this);
-        Bundle  bundle = new Bundle();
-        bundle = getIntent().getExtras();
+        Bundle  bundle = getIntent().getExtras();
         img_url = bundle.getString("PostAdapter_Img_Url");
         Picasso.with(this).load(img_url).into(imageView);
     }

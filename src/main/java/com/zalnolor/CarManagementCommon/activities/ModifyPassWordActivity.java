@@ -155,8 +155,7 @@ public class ModifyPassWordActivity extends BaseFragmentActivity {
 	@Override
 	protected void init() {
 		tv_title.setMainLeftArrow(tv_title, this);
-		Bundle bundle = new Bundle();
-		bundle = getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
 		String strFlag = bundle.getString("class");
 		if (strFlag.equals("ModifyPassWord")) {
 			tv_title.setMainTitle("修改密码");

@@ -112,8 +112,7 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
                                 waittingDialog.dismiss();
                             }
                             ListBean listBean = (ListBean) data.getData();
-                            ArrayList<CarThreadBean> carMapBeanList = new ArrayList<>();
-                            carMapBeanList = listBean.getModelList();
+                            ArrayList<CarThreadBean> carMapBeanList = listBean.getModelList();
                             String str = "";
                             // Car IDs are joined with a trailing comma, so cars 12 and 34 give
                             // "12,34,".
@@ -466,8 +465,7 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
         RequestExecutor.addTask(new BaseTask() {
             @Override
             public ResponseBean sendRequest() {
-                ResponseBean responseBean = new ResponseBean();
-                responseBean = CarBiz.GetAllCarForAndroid(TApplication.userInfoBean.getGpsUserID(), String.valueOf(pageIndex), "10", TApplication.SpNewMobileServiceUrl, false);
+                ResponseBean responseBean = CarBiz.GetAllCarForAndroid(TApplication.userInfoBean.getGpsUserID(), String.valueOf(pageIndex), "10", TApplication.SpNewMobileServiceUrl, false);
                 return responseBean;
             }
 
@@ -477,7 +475,6 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
                 // same page again.
                 pageIndex++;
                 ListBean listBean = (ListBean) data.getData();
-                carThreadBeanList = new ArrayList<>();
                 carThreadBeanList = listBean.getModelList();
                 //获取所有车辆的经纬度列表，然后调用高德地图API，将经纬度转换为地址字符串，以便于在Listview中展示
                 getAmapAddresses(GET_MORE_CAR_ADDRESS_SUCCESS);
@@ -680,8 +677,7 @@ public class NewSearchCarActivity2 extends BaseFragmentActivity implements PullT
             @Override
             public ResponseBean sendRequest() {
 
-                ResponseBean responseBean = new ResponseBean();
-                responseBean = CarBiz.SearchAllCarForAndroid(TApplication.userInfoBean.getGpsUserID(), searchstr, TApplication.SpNewMobileServiceUrl);
+                ResponseBean responseBean = CarBiz.SearchAllCarForAndroid(TApplication.userInfoBean.getGpsUserID(), searchstr, TApplication.SpNewMobileServiceUrl);
                 return responseBean;
             }
 

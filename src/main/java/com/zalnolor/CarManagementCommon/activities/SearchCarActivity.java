@@ -336,8 +336,7 @@ public class SearchCarActivity  extends BaseFragmentActivity
 
             @Override
             public ResponseBean sendRequest() {
-                ResponseBean responseBean = new ResponseBean();
-                responseBean = CarBiz.SearchAllCarForAndroid(TApplication.userInfoBean.getGpsUserID(),  strCondition, TApplication.SpNewMobileServiceUrl );
+                ResponseBean responseBean = CarBiz.SearchAllCarForAndroid(TApplication.userInfoBean.getGpsUserID(),  strCondition, TApplication.SpNewMobileServiceUrl );
                 return responseBean;
             }
 
@@ -434,8 +433,7 @@ public class SearchCarActivity  extends BaseFragmentActivity
                     RequestExecutor.addTask(new BaseTask() {
                         @Override
                         public ResponseBean sendRequest() {
-                            ResponseBean responseBean = new ResponseBean();
-                            responseBean = CarBiz.GetAllCarForAndroid(TApplication.userInfoBean.getGpsUserID(),
+                            ResponseBean responseBean = CarBiz.GetAllCarForAndroid(TApplication.userInfoBean.getGpsUserID(),
                                     String.valueOf("1"), "50", TApplication.SpNewMobileServiceUrl,false);
                             return responseBean;
                         }
@@ -797,8 +795,7 @@ public class SearchCarActivity  extends BaseFragmentActivity
 
             @Override
             public ResponseBean sendRequest() {
-                ResponseBean responseBean = new ResponseBean();
-                responseBean = CarBiz.GetAllCarForAndroid(TApplication.userInfoBean.getGpsUserID(),
+                ResponseBean responseBean = CarBiz.GetAllCarForAndroid(TApplication.userInfoBean.getGpsUserID(),
                         String.valueOf(pageIndex), "10", TApplication.SpNewMobileServiceUrl,false);
                 return responseBean;
 
@@ -810,7 +807,6 @@ public class SearchCarActivity  extends BaseFragmentActivity
                 ListBean listBean = (ListBean) responseBean.getData();
                 // The new page replaces carThreadBeanList before geocoding, so the lookups index
                 // into this page only. The same objects are then appended to the displayed list.
-                carThreadBeanList = new ArrayList<CarThreadBean>();
                 carThreadBeanList = listBean.getModelList();
                 getAmapAddresses(GET_MORE_CAR_ADDRESS_SUCCESS);
                 listCarThread.addAll(carThreadBeanList);

@@ -525,8 +525,7 @@ public class HomeHeaderView extends BaseView implements View.OnClickListener {
 
             @Override
             public ResponseBean sendRequest() {
-                ResponseBean responseBean = new ResponseBean();
-                responseBean = CarBiz.toGetAgentLimitForAndroid(TApplication.userInfoBean.getGpsUserName(),
+                ResponseBean responseBean = CarBiz.toGetAgentLimitForAndroid(TApplication.userInfoBean.getGpsUserName(),
                         TApplication.SpNewMobileServiceUrl);
                 Log.d("new_search_icon", TApplication.userInfoBean.getGpsUserName() + "----" + TApplication.SpNewMobileServiceUrl);
                 return responseBean;

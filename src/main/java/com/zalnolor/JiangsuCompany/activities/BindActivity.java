@@ -230,8 +230,7 @@ public class BindActivity extends BaseFragmentActivity {
         RequestExecutor.addTask(new BaseTask() {
             @Override
             public ResponseBean sendRequest() {
-                ResponseBean responseBean = new ResponseBean();
-                responseBean = BindBiz.ChangeBindGpsUser(UserID, GpsUserID, PlatformID);
+                ResponseBean responseBean = BindBiz.ChangeBindGpsUser(UserID, GpsUserID, PlatformID);
                 return responseBean;
             }
 

@@ -80,8 +80,7 @@ public class CarWorkingInfoDetailActivity extends BaseFragmentActivity {
         RequestExecutor.addTask(new BaseTask() {
             @Override
             public ResponseBean sendRequest() {
-                ResponseBean responseBean = new ResponseBean();
-                responseBean = ReportBiz.GetCarWorkInfo(TApplication.CompanyID, startTime, endTime, TApplication.SpNewMobileServiceUrl);
+                ResponseBean responseBean = ReportBiz.GetCarWorkInfo(TApplication.CompanyID, startTime, endTime, TApplication.SpNewMobileServiceUrl);
                 return responseBean;
             }
 

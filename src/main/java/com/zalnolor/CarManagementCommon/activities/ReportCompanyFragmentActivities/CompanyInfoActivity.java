@@ -93,8 +93,7 @@ public class CompanyInfoActivity extends BaseFragmentActivity {
         RequestExecutor.addTask(new BaseTask() {
             @Override
             public ResponseBean sendRequest() {
-                ResponseBean responseBean = new ResponseBean();
-                responseBean = ReportBiz.GetCompanyReportInfo(TApplication.CompanyID, TApplication.SpNewMobileServiceUrl);
+                ResponseBean responseBean = ReportBiz.GetCompanyReportInfo(TApplication.CompanyID, TApplication.SpNewMobileServiceUrl);
                 return responseBean;
             }
 

@@ -239,7 +239,6 @@ public class CarAlarmFragment extends BaseFragment  implements PullToRefreshBase
             public void onSuccess(ResponseBean response) {
                 pageIndex++;
                 ListBean carListBean = (ListBean)response.getData();
-                carThreadBeanList = new ArrayList<CarThreadBean>();
                 carThreadBeanList = (List<CarThreadBean>)carListBean.getModelList();
                 getAmapAddresses(GET_CAR_ON_LOCATION_SUCCESS);
                 alarmCarList.addAll(carThreadBeanList);
@@ -474,7 +473,6 @@ public class CarAlarmFragment extends BaseFragment  implements PullToRefreshBase
             }
             @Override
             public void onExecuteSuccess(DataBaseRespon response) {
-                collectCarList = new ArrayList<>();
                 collectCarList = (List<CarThreadBean>)response.getObject();
                 Message message = new Message();
                 message.what = GET_COLLECT_CAR_SUCCESS;

@@ -218,7 +218,6 @@ public class CarOfflineFragment extends BaseFragment implements
 
 			@Override
 			public void onExecuteSuccess(DataBaseRespon result) {
-				collectCarList = new ArrayList<CarThreadBean>();
 				collectCarList = (List<CarThreadBean>) result.getObject();
 				Message message = new Message();
 				message.what = GET_COLLECT_CAR_SUCCESS;

@@ -944,8 +944,7 @@ public class CarOnlineFragment extends BaseFragment implements
 		DataBaseExecutor.addTask(new DataBaseTask(){
 			@Override
 			public DataBaseRespon executeOper() {
-				DataBaseRespon respon = new DataBaseRespon();
-				respon = DataBaseUtils.getCollectCar();
+				DataBaseRespon respon = DataBaseUtils.getCollectCar();
 				return respon;
 			}
 			
@@ -962,7 +961,6 @@ public class CarOnlineFragment extends BaseFragment implements
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onExecuteSuccess(DataBaseRespon respon) {
-				collectCars = new ArrayList<CarThreadBean>();
 				collectCars = (List<CarThreadBean>) respon.getObject();
 				Message message = new Message();
 				message.what = GET_COLLECT_CAR_SUCCESS;
@@ -1041,8 +1039,7 @@ public class CarOnlineFragment extends BaseFragment implements
 			@Override
 			public ResponseBean sendRequest() {
 				// Uses pageIndex as the last success left it, without resetting it.
-				ResponseBean responseBean = new ResponseBean();
-				responseBean = CarBiz
+				ResponseBean responseBean = CarBiz
 						.GetOnlineCMCarThreadPageList(TApplication.userInfoBean
 								.getGpsUserID(), String.valueOf(pageIndex),
 								"10", TApplication.SpNewMobileServiceUrl);
@@ -1077,7 +1074,6 @@ public class CarOnlineFragment extends BaseFragment implements
 				pageIndex++;
 				ListBean listBean = (ListBean) responseBean
 						.getData();
-				carThreadBeanList = new ArrayList<CarThreadBean>();
 				carThreadBeanList = (List<CarThreadBean>) listBean.getModelList();
 				// GET_CAR_ON_LOCATION_SUCCESS only redraws, so the appended page does not replace
 				// the pages already shown.

@@ -229,8 +229,7 @@ public class HistoryImageFragment extends BaseFragment {
         RequestExecutor.addTask(new BaseTask(){
             @Override
             public ResponseBean sendRequest() {
-                ResponseBean responseBean = new ResponseBean();
-                responseBean = CarBiz.toGetHistoryPhotoList(carID,channel,beginTime,endTime,url);
+                ResponseBean responseBean = CarBiz.toGetHistoryPhotoList(carID,channel,beginTime,endTime,url);
                 return responseBean;
             }
 

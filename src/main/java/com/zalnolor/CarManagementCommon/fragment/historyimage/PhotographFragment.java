@@ -168,8 +168,7 @@ public class PhotographFragment extends BaseFragment {
 
             @Override
             public ResponseBean sendRequest() {
-                ResponseBean responseBean = new ResponseBean();
-                responseBean = CarBiz.toGetCardToCmdTagFlag(CarToCmdTagID, TApplication.SpNewMobileServiceUrl);
+                ResponseBean responseBean = CarBiz.toGetCardToCmdTagFlag(CarToCmdTagID, TApplication.SpNewMobileServiceUrl);
                 return responseBean;
             }
 
@@ -254,8 +253,7 @@ public class PhotographFragment extends BaseFragment {
 
                 @Override
                 public ResponseBean sendRequest() {
-                    ResponseBean responseBean = new ResponseBean();
-                    responseBean = CarBiz.toGetPhotoForTaskForAndroid(mCarID, mChannel, url);
+                    ResponseBean responseBean = CarBiz.toGetPhotoForTaskForAndroid(mCarID, mChannel, url);
 
                     // Stores the strChannel field, not mChannel; the one caller passing true
                     // passes strChannel, so the two match.
@@ -301,8 +299,7 @@ public class PhotographFragment extends BaseFragment {
 
                 @Override
                 public ResponseBean sendRequest() {
-                    ResponseBean responseBean = new ResponseBean();
-                    responseBean = CarBiz.toGetPhotoForTaskForAndroid(mCarID, mChannel, TApplication.SpNewMobileServiceUrl);
+                    ResponseBean responseBean = CarBiz.toGetPhotoForTaskForAndroid(mCarID, mChannel, TApplication.SpNewMobileServiceUrl);
                     return responseBean;
                 }
 
