@@ -552,15 +552,6 @@ public class SearchCarActivity  extends BaseFragmentActivity
     }
 
 
-    private Handler msgHandler = new Handler() {
-
-        @Override
-        public void handleMessage(Message msg) {
-            adapter.notifyDataSetChanged();
-        }
-    };
-
-
     /**
      * 反地理编码
      */

@@ -198,14 +198,7 @@ public class PhotographFragment extends BaseFragment {
 
                         // Both timers are cancelled so no further polls are posted once a final
                         // flag is seen.
-                        if (timehandle != null){
-                            timehandle.cancel();
-                        }
-                        if (timerGetCarThread == null){
-                            return;
-                        } else {
-                            timerGetCarThread.cancel();
-                        }
+                        cancelTimers();
                     } else if (cmdFlagBeanList.get(0).getCmdFlag().equals("3")) {
                         txt_state.setText("状态：发送失败");
                         stepsView.setCompletedPosition(2);
@@ -214,14 +207,7 @@ public class PhotographFragment extends BaseFragment {
                         btn_photograph.setText("重新拍照");
                         isBtn = false;
 
-                        if (timehandle != null){
-                            timehandle.cancel();
-                        }
-                        if (timerGetCarThread == null){
-                            return;
-                        } else {
-                            timerGetCarThread.cancel();
-                        }
+                        cancelTimers();
                     }
                 } else {
                     txt_state.setText("状态：发送失败");
@@ -466,13 +452,6 @@ public class PhotographFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
-        if (timehandle != null){
-            timehandle.cancel();
-        }
-
-        if (timerGetCarThread != null) {
-            timerGetCarThread.cancel();
-        }
+        cancelTimers();
     }
 }
