@@ -201,12 +201,12 @@ public class CarJobsTest {
         ((PullToRefreshListView) main.findViewById(R.id.fragment_car_online_prl_content)).triggerPullUp();
         host.run(1500);
         assertEquals(12, rows(online).getCount());
-        stubserver.PlatformServer.Method page = AppHost.server.methods.remove("GetOnlineCMCarThreadPageListForAndroid");
+        ReportJobsTest.PlatformServerMethod page = new ReportJobsTest.PlatformServerMethod("GetOnlineCMCarThreadPageListForAndroid");
         try {
             ((PullToRefreshListView) main.findViewById(R.id.fragment_car_online_prl_content)).triggerPullUp();
             host.run(1500);
         } finally {
-            AppHost.server.methods.put("GetOnlineCMCarThreadPageListForAndroid", page);
+            page.restore();
         }
         ((PullToRefreshListView) main.findViewById(R.id.fragment_car_online_prl_content)).triggerPullUp();
         host.run(1500);

@@ -85,12 +85,12 @@ public class StartTest {
     @Test
     public void failedUpdateCheckStillLeadsToLogin() {
         notFirstRun();
-        stubserver.PlatformServer.Method check = AppHost.server.methods.remove("SoftUpdate");
+        ReportJobsTest.PlatformServerMethod check = new ReportJobsTest.PlatformServerMethod("SoftUpdate");
         try {
             host.launch(LoadingActivity.class);
             host.await(LoginActivity.class, 5000);
         } finally {
-            AppHost.server.methods.put("SoftUpdate", check);
+            check.restore();
         }
     }
 
