@@ -30,6 +30,7 @@ import com.zalnolor.CarManagementCommon.configs.TApplication;
 import com.zalnolor.CarManagementCommon.utils.ErrorInfoUtils;
 import com.zalnolor.CarManagementCommon.utils.TTSControllerUtils;
 import com.zalnolor.baseproject.util.ToastUtil;
+import com.zalnolor.baseproject.util.ReceiverUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +127,7 @@ public class GPSNaviActivity extends Activity implements AMapNaviListener, AMapN
             }
         };
 
-        registerReceiver(receiver, filter);
+        ReceiverUtil.registerPrivate(this, receiver, filter);
     }
 
     /**

@@ -30,6 +30,7 @@ import com.zalnolor.baseproject.executor.DataBaseRespon;
 import com.zalnolor.baseproject.executor.DataBaseTask;
 import com.zalnolor.baseproject.util.IntentUtil;
 import com.zalnolor.baseproject.util.ResourceUtil;
+import com.zalnolor.baseproject.util.ReceiverUtil;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -195,7 +196,7 @@ public class CXPushService extends Service {
             }
         };
         // 注册广播
-        registerReceiver(receiver, filter);
+        ReceiverUtil.registerPrivate(this, receiver, filter);
     }
 
     /**

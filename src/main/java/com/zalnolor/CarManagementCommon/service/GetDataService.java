@@ -23,6 +23,7 @@ import com.zalnolor.baseproject.executor.DataBaseTask;
 import com.zalnolor.baseproject.executor.RequestExecutor;
 import com.zalnolor.baseproject.util.DateUtil;
 import com.zalnolor.baseproject.util.IntentUtil;
+import com.zalnolor.baseproject.util.ReceiverUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +166,7 @@ public class GetDataService extends Service {
                         }
                 }
         };
-        registerReceiver(receiver,intentFilter);
+        ReceiverUtil.registerPrivate(this, receiver, intentFilter);
     }
     public void deleteAllCar(){
         DataBaseExecutor.addTask(new DataBaseTask() {

@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 /**
- * Registers the base classes' receivers with the Context (exported, since PendingIntent
- * broadcasts reach them too).
+ * Registers receivers with the Context: the base classes' exported (PendingIntent broadcasts
+ * reach them too), others private to the app.
  */
 public class ReceiverUtil {
 
@@ -16,6 +16,18 @@ public class ReceiverUtil {
             context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
+        }
+    }
+
+    /**
+     * Registers a receiver that only this app's own broadcasts reach: not exported from API 33,
+     * and behind the app's signature permission before that.
+     */
+    public static void registerPrivate(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter, context.getPackageName() + ".permission.APP_BROADCAST", null);
         }
     }
 
