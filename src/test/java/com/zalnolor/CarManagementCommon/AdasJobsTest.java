@@ -5,7 +5,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -217,7 +216,7 @@ public class AdasJobsTest {
         list(info).getRefreshableView().performItemClick(null, 2, 2);
         info.findViewById(R.id.activity_car_risk_info_btnMultimedia).performClick();
         CarRiskMultimediaActivity video = host.await(CarRiskMultimediaActivity.class, 3000);
-        File file = new File(Environment.getExternalStorageDirectory(), "video.mp4");
+        File file = new File(video.getFilesDir(), "video.mp4");
         String clip = AppHost.server.data.getAsJsonObject("adas").getAsJsonObject("files").get("clip").getAsString();
         assertArrayEquals(Base64.getDecoder().decode(clip), Files.readAllBytes(file.toPath()));
         VideoView player = (VideoView) video.findViewById(R.id.activity_car_multimedia_video);

@@ -2,7 +2,6 @@ package com.zalnolor.CarManagementCommon.activities;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -804,9 +803,9 @@ public class CarRiskInfoActivity extends BaseFragmentActivity implements PullToR
                                 break;
                             case "2":
                                 try {
-                                    // The video is decoded into video.mp4 at the root of external
-                                    // storage. The viewer is opened from the decoder's callback.
-                                    AdasAgreementUtils.decoderBase64File(response.getRecordList().get(0).getData(), Environment.getExternalStorageDirectory() + "/video.mp4", new AdasAgreementUtils.decoderBase64FileListener() {
+                                    // The video is decoded into video.mp4 in the app's private files
+                                    // folder. The viewer is opened from the decoder's callback.
+                                    AdasAgreementUtils.decoderBase64File(response.getRecordList().get(0).getData(), getFilesDir() + "/video.mp4", new AdasAgreementUtils.decoderBase64FileListener() {
                                         @Override
                                         public void onBlack() {
                                             // This local bundle shadows the field, so the car mark

@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.JsResult;
@@ -98,8 +97,8 @@ public class CarRiskMultimediaActivity extends BaseFragmentActivity {
         }
         if (bundle.getString("type").equals("2")) {
             videoView.setVisibility(View.VISIBLE);
-            // Plays a fixed file named video.mp4 at the root of external storage.
-            Uri uri = Uri.parse(Environment.getExternalStorageDirectory() + "/video.mp4");
+            // Plays the file video.mp4 in the app's private files folder.
+            Uri uri = Uri.parse(getFilesDir() + "/video.mp4");
 
             videoView.setMediaController(new MediaController(this));
             videoView.setOnCompletionListener(new MyPlayerOnCompletionListener());
