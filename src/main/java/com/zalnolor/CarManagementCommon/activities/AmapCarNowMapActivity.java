@@ -145,8 +145,10 @@ public class AmapCarNowMapActivity extends BaseFragmentActivity {
                     // "<address>  <POI>  南<distance>米". The POI name is left out when the
                     // formatted address already contains it. A direction outside these eight
                     // values leaves the bean's location as it was, but the marker is still redrawn
-                    // below.
-                    if (!result.getRegeocodeAddress().getFormatAddress().contains(result.getRegeocodeAddress().getPois().get(0).getTitle())) {
+                    // below. With no POI nearby, the formatted address alone is shown.
+                    if (result.getRegeocodeAddress().getPois().size() == 0) {
+                        carThreadBean.setLocation(result.getRegeocodeAddress().getFormatAddress());
+                    } else if (!result.getRegeocodeAddress().getFormatAddress().contains(result.getRegeocodeAddress().getPois().get(0).getTitle())) {
                         if (result.getRegeocodeAddress().getPois().get(0).getDirection().equals("北")) {
                             carThreadBean.setLocation(result.getRegeocodeAddress().getFormatAddress() + "  " + result.getRegeocodeAddress().getPois().get(0).getTitle() + "  " + "南" + result.getRegeocodeAddress().getPois().get(0).getDistance() + "米");
                         } else if (result.getRegeocodeAddress().getPois().get(0).getDirection().equals("南")) {

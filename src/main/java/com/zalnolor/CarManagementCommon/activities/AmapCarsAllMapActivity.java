@@ -633,8 +633,10 @@ public class AmapCarsAllMapActivity extends BaseFragmentActivity implements
                     // car. If the formatted address already contains the first POI's title, the
                     // title is not repeated and only direction and distance are appended. Any
                     // direction outside these eight leaves the previous car's location text
-                    // unchanged.
-                    if (regeocodeResult.getRegeocodeAddress().getFormatAddress()
+                    // unchanged. With no POI nearby, the formatted address alone is shown.
+                    if (regeocodeResult.getRegeocodeAddress().getPois().size() == 0) {
+                        txt_tvLocation.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
+                    } else if (regeocodeResult.getRegeocodeAddress().getFormatAddress()
                             .contains(regeocodeResult.getRegeocodeAddress().getPois().get(0).getTitle())) {
                         if (regeocodeResult.getRegeocodeAddress().getPois().get(0).getDirection().equals("北")) {
                             txt_tvLocation.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
