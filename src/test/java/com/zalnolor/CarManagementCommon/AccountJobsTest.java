@@ -353,6 +353,15 @@ public class AccountJobsTest {
         MainActivity main = host.startLoggedIn("13800000005", "123456");
         AccountActivity account = account(main);
         assertEquals("道路运输", text(account, R.id.activity_account_tv_industry));
+        // With the list not loaded, 保存 asks for a pick: the saved name is read from the list.
+        ReportJobsTest.PlatformServerMethod list = new ReportJobsTest.PlatformServerMethod("GetIndustryCategory");
+        tapView(account, R.id.activity_account_view_industry);
+        Activity failed = host.await(IndustryCategoryActivity.class, 5000);
+        host.run(1000);
+        list.restore();
+        tap(failed, "保存");
+        assertEquals("请选择行业类别", toast());
+        failed.finish();
         tapView(account, R.id.activity_account_view_industry);
         Activity pick = host.await(IndustryCategoryActivity.class, 5000);
         host.run(1000);

@@ -186,8 +186,9 @@ public class IndustryCategoryActivity extends BaseFragmentActivity implements
         toolbar.setMainTitleRightText("保存", new CustomToolbar.TitleRightTextClickListener() {
             @Override
             public void onClick(View view) {
-                // Any ID of 0 or below counts as nothing selected.
-                if (industryCategoryID > 0) {
+                // Any ID of 0 or below, or a list not loaded, counts as nothing selected: the
+                // saved result is read from the list.
+                if (industryCategoryID > 0 && industryCategoryList.size() > 0) {
                     updateIndustryCategory(TApplication.userInfoBean.getUserID(),industryCategoryID);
                 } else {
                     ToastUtil.showToast(IndustryCategoryActivity.this, "请选择行业类别");
