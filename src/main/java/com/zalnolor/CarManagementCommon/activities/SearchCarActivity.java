@@ -109,6 +109,7 @@ public class SearchCarActivity  extends BaseFragmentActivity
         emptyView.setEmptyMessage("暂时获取不到车辆");
         mPullRefreshListView.setEmptyView(emptyView);
         msv_Condition = (MySearchView) findViewById(R.id.activity_search_car_msv_condition);
+        allCompany = (LinearLayout) findViewById(R.id.activity_search_car_all_company);
     }
 
     @Override
