@@ -36,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Cars, search, favourites and live maps, each from the app's start. */
@@ -488,6 +491,44 @@ public class CarJobsTest {
         NewSearchCarActivity2 s = search(host, carTab(host));
         s.findViewById(R.id.activity_search_car_FloatingActionButton).performClick();
         host.await(AmapCarsNowMapActivity.class, 3000);
+    }
+
+    /** A fill whose page fails still ends its round; the cluster map closes its dialog when the store or the server gives no cars. */
+    @Test
+    public void clusterMapDialogClosesWithoutCars() throws Exception {
+        addCars(50);
+        Robolectric.buildService(GetDataService.class).create();
+        AppHost host = new AppHost();
+        ReportJobsTest.PlatformServerMethod fill = new ReportJobsTest.PlatformServerMethod("GetAllCarInfoData");
+        MainActivity main;
+        try {
+            main = carTab(host);
+            host.run(2500);
+        } finally {
+            fill.restore();
+        }
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.zalnolor.CarManagementCommon.action.get_allCar_success".equals(i.getAction())));
+        NewSearchCarActivity2 s = search(host, main);
+        s.findViewById(R.id.activity_search_car_FloatingActionButton).performClick();
+        host.await(AmapCarsAllMapActivity.class, 3000);
+        host.run(1000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        host.current = s;
+        ListView tree = s.findViewById(R.id.activity_search_car_level_list);
+        tree.getAdapter().getView(treeRow(tree, "苏州分公司"), null, tree).findViewById(R.id.id_treenode_check).performClick();
+        s.findViewById(R.id.activity_search_cars_btn).performClick();
+        host.run(1500);
+        ReportJobsTest.PlatformServerMethod chosen = new ReportJobsTest.PlatformServerMethod("GetCarInfoByCompanyIDAndCarIDs");
+        try {
+            host.await(AmapCarsAllMapActivity.class, 3000);
+            host.run(1000);
+        } finally {
+            chosen.restore();
+        }
+        assertEquals("获取车辆数据失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Home's get_allCar_Amap has GetDataService fill CarThread; over 50 cars the full-screen button opens the cluster map; one car's tap shows it. */

@@ -372,9 +372,9 @@ public class AmapCarsAllMapActivity extends BaseFragmentActivity implements
                 carThreadBeen_data = (ArrayList<CarThreadBean>) dataBaseRespon.getObject();
                 Log.e("TTTTT", "getAllCarData总大小: " + carThreadBeen_data.size());
 
-                // The overlay is built and the dialog dismissed only when at least one car is
-                // returned. LocationList is appended to and never cleared, so every reload adds
-                // all positions again.
+                // The overlay is built only when at least one car is returned; with none, the
+                // dialog is still dismissed. LocationList is appended to and never cleared, so
+                // every reload adds all positions again.
                 if (carThreadBeen_data.size() > 0) {
                     List<ClusterItem> items = new ArrayList<ClusterItem>();
                     for (int i = 0; i < carThreadBeen_data.size(); i++) {
@@ -405,12 +405,17 @@ public class AmapCarsAllMapActivity extends BaseFragmentActivity implements
                         dialog.dismiss();
                     }
 
+                } else if (dialog.isShowing()) {
+                    dialog.dismiss();
                 }
             }
 
             @Override
             public void onExecuteFail(DataBaseRespon dataBaseRespon) {
-
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                ToastUtil.showToast(AmapCarsAllMapActivity.this, "获取车辆数据失败");
             }
 
         });
@@ -517,8 +522,8 @@ public class AmapCarsAllMapActivity extends BaseFragmentActivity implements
             public void onSuccess(ResponseBean responseBean) {
                 carThreadBeen_data = new ArrayList<CarThreadBean>();
                 ArrayList<CarThreadBean> list = (ArrayList<CarThreadBean>) ((ListBean) responseBean.getData()).getModelList();
-                // The loaded car set is shown and the dialog dismissed only when the server
-                // returns at least one car. An empty list leaves the map and dialog unchanged.
+                // The loaded car set is shown only when the server returns at least one car. An
+                // empty list leaves the map unchanged and dismisses the dialog.
                 if (list.size() > 0) {
                     carThreadBeen_data.addAll(list);
 
@@ -544,13 +549,18 @@ public class AmapCarsAllMapActivity extends BaseFragmentActivity implements
                         dialog.dismiss();
                     }
 
+                } else if (dialog.isShowing()) {
+                    dialog.dismiss();
                 }
 
             }
 
             @Override
             public void onFail(ResponseBean responseBean) {
-                // Failure shows a toast only. The map and dialog are left as they are.
+                // Failure shows a toast and dismisses the dialog. The map is left as it is.
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 ToastUtil.showToast(AmapCarsAllMapActivity.this, "获取车辆数据失败");
             }
         });

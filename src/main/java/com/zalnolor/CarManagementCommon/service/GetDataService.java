@@ -90,8 +90,18 @@ public class GetDataService extends Service {
         RequestExecutor.addTask(new BaseTask() {
             @Override
             public void onFail(ResponseBean responseBean) {
-                // A failed page still counts as answered toward must_count.
+                // A failed page still counts as answered toward must_count; when it is the last
+                // to answer, the pages that came are stored and the round ends as on success.
                 over_count++;
+                if (over_count==must_count){
+                    mhandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            insertCarThreadList(dataCarAllList);
+                            IntentUtil.sendBroadcast(TApplication.context,"com.zalnolor.CarManagementCommon.action.get_allCar_success");
+                        }
+                    },2000);
+                }
             }
 
             @Override
