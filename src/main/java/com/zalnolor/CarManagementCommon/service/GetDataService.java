@@ -156,6 +156,7 @@ public class GetDataService extends Service {
                     if (TApplication.car_numberAll>0) {
                         must_count = 0;
                         over_count = 0;
+                        dataCarAllList = new ArrayList<>();
                         // Deletion is queued before any page is requested, so it is submitted
                         // ahead of the insert of the new rows.
                         deleteAllCar();
