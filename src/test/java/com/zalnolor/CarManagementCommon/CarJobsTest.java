@@ -438,6 +438,29 @@ public class CarJobsTest {
         assertTrue(t.toString(), t.contains("车型:重型货车") && t.contains("SIM卡:13900001001") && t.contains("司机:王师傅") && t.contains("设备号:13300001001"));
     }
 
+    /** Before the car's data has come, the menu's track, video and information items and the ADAS button say so. */
+    @Test
+    public void carMenuWaitsForTheCarsData() throws Exception {
+        AppHost host = new AppHost();
+        AppHost.server();
+        ReportJobsTest.PlatformServerMethod thread = new ReportJobsTest.PlatformServerMethod("GetCMCarThreadByCarIDForAndroid");
+        try {
+            AmapCarNowMapActivity map = carMap(host, 0);
+            for (int item : new int[]{2, 4, 7}) {
+                ShadowToast.reset();
+                menu(host, map, item);
+                dialogButton(host, "确定");
+                assertEquals("获取不到车辆数据", ShadowToast.getTextOfLatestToast());
+            }
+            ShadowToast.reset();
+            map.findViewById(R.id.activity_amap_car_now_map_btn_adas).performClick();
+            assertEquals("获取不到车辆数据", ShadowToast.getTextOfLatestToast());
+            assertNull(Shadows.shadowOf(map).getNextStartedActivity());
+        } finally {
+            thread.restore();
+        }
+    }
+
     /** Cut oil and power (142), then restore (143) as Break_Oil says; refused when Break_Oil is empty. */
     @Test
     public void cutAndRestoreOil() throws Exception {

@@ -935,6 +935,12 @@ public class AmapCarNowMapActivity extends BaseFragmentActivity {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 sweetAlertDialog.dismiss();
+                // Track, video and car information need the car's data, which the first fetch
+                // brings.
+                if (carThreadBean == null && (click == 2 || click == 4 || click == 7)) {
+                    ToastUtil.showToast(AmapCarNowMapActivity.this, "获取不到车辆数据");
+                    return;
+                }
                 // Codes 1 to 7 match the seven menu buttons in setFabButton. The dialog is
                 // dismissed before the chosen action starts.
                 switch (click) {
@@ -1065,6 +1071,10 @@ public class AmapCarNowMapActivity extends BaseFragmentActivity {
         adas_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (carThreadBean == null) {
+                    ToastUtil.showToast(AmapCarNowMapActivity.this, "获取不到车辆数据");
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("carMark",carThreadBean.getCarMark());
                 bundle.putString("carID",carThreadBean.getCarID()+"");
