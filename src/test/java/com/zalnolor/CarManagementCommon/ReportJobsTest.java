@@ -311,15 +311,28 @@ public class ReportJobsTest {
         assertEquals("1", text(info, R.id.activity_company_info_txt_breakRuleCount));
     }
 
-    /** An empty duration is refused; 48 hours of not locating, then of not being online. */
+    /** Picks a status from the pop-up that the list's toolbar button opens. */
+    private void filter(Activity list, int status) {
+        for (View v : AppHost.all(list.findViewById(R.id.activity_break_info_detail_Toolbar))) {
+            if (v instanceof ImageButton) {
+                v.performClick();
+            }
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(status).performClick();
+        host.run(1000);
+    }
+
+    /** An empty duration is refused; 48 hours of not locating, then of not being online, then a status with no car. */
     @Test
     public void breakInfoListsFailingCars() throws Exception {
         AppHost.server();
-        JsonObject live = null;
+        JsonObject live = null, late = null;
         for (com.google.gson.JsonElement e : AppHost.server.table("terminals")) {
             live = e.getAsJsonObject().get("CarID").getAsString().equals("1001") ? e.getAsJsonObject() : live;
+            late = e.getAsJsonObject().get("CarID").getAsString().equals("1002") ? e.getAsJsonObject() : late;
         }
-        String located = live.get("LocationTime").getAsString();
+        String located = live.get("LocationTime").getAsString(), lateLocated = late.get("LocationTime").getAsString();
         live.addProperty("LocationTime", DateUtil.getNow());
         try {
             BreakInfoActivity ask = companyReport(R.id.fragment_report_company_llayout_breakInfo, BreakInfoActivity.class);
@@ -341,19 +354,18 @@ public class ReportJobsTest {
             List<String> shown = rows();
             assertTrue(shown.containsAll(Arrays.asList("苏A23456", "不定位")));
             assertFalse(shown.contains("苏A12345"));
-            for (View v : AppHost.all(list.findViewById(R.id.activity_break_info_detail_Toolbar))) {
-                if (v instanceof ImageButton) {
-                    v.performClick();
-                }
-            }
-            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.view_break_info_popup_txt_unOnLine).performClick();
-            host.run(1000);
+            filter(list, R.id.view_break_info_popup_txt_unOnLine);
             assertTrue(lastCall("GetEquipmentFailureForAndroid").contains("\"carStatus\":\"3\""));
             assertTrue(rows().containsAll(Arrays.asList("苏E34567", "不在线")));
             assertFalse(rows().contains("苏A23456"));
+            // 不定位 again, now that 苏A23456 has located: no car, and no row left from before
+            late.addProperty("LocationTime", DateUtil.getNow());
+            filter(list, R.id.view_break_info_popup_txt_unLocation);
+            assertTrue(lastCall("GetEquipmentFailureForAndroid").contains("\"carStatus\":\"2\""));
+            assertFalse(rows().contains("苏E34567") || rows().contains("苏A23456"));
         } finally {
             live.addProperty("LocationTime", located);
+            late.addProperty("LocationTime", lateLocated);
         }
     }
 

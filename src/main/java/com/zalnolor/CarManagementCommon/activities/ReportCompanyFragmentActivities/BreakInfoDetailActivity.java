@@ -98,12 +98,11 @@ public class BreakInfoDetailActivity extends BaseFragmentActivity {
                 ListBean<EquipmentFailureBean> equipmentFailureListBean;
                 equipmentFailureListBean = (ListBean<EquipmentFailureBean>) responseBean.getData();
                 ArrayList<EquipmentFailureBean> equipmentFailureBeen = equipmentFailureListBean.getModelList();
-                // A null or empty result leaves the adapter untouched, so whatever rows it held
-                // before stay on screen.
+                // A null or empty result shows an empty list, so no earlier rows stay on screen.
                 if (equipmentFailureBeen != null && equipmentFailureBeen.size() > 0) {
                     equipmentFailureBeanArrayList.addAll(equipmentFailureBeen);
-                    breakInfoDetailAdapter.setDataList(equipmentFailureBeanArrayList);
                 }
+                breakInfoDetailAdapter.setDataList(equipmentFailureBeanArrayList);
 
             }
 
