@@ -277,11 +277,10 @@ public class AlarmJobsTest {
         assertEquals(1, app.getSharedPreferences("CarMointoringTime", 0).getInt("isOpen", -1));
         assertEquals("自动刷新监控时间:0小时1分0秒", refresh.getText().toString());
 
-        assertNotNull(AppHost.find(screen.getWindow().getDecorView(), "报警推送"));
-        View pushSwitch = screen.findViewById(R.id.activity_car_mointoring_time_btn_isPushHint);
-        assertTrue(pushSwitch.isShown());
-        pushSwitch.performClick();
-        host.run(1000);
+        // the switch opens as stored: on
+        assertNotNull(AppHost.find(screen.getWindow().getDecorView(), "已开启报警推送"));
+        android.widget.CompoundButton pushSwitch = screen.findViewById(R.id.activity_car_mointoring_time_btn_isPushHint);
+        assertTrue(pushSwitch.isShown() && pushSwitch.isChecked());
         pushSwitch.performClick();
         host.run(1000);
         assertEquals(0, gpsUser().get("IsOpen").getAsInt());

@@ -244,6 +244,14 @@ public class CarMonitoringTimeActivity extends BaseFragmentActivity {
         isPushHintBtn.setLeftBackgroundColor(Color.parseColor("#247eed"));
         isPushHintBtn.setRightBackgroundColor(Color.parseColor("#247eed"));
         isPushHintBtn.setTextColor(Color.parseColor("#247eed"));
+        // The push switch and its hint start from the user's stored push setting.
+        if (TApplication.userInfoBean.getGpsUserSettingIsOpen() == 1) {
+            isPushHintBtn.setChecked(true);
+            txt_pushHint.setText("已开启报警推送");
+        } else {
+            isPushHintBtn.setChecked(false);
+            txt_pushHint.setText("已关闭报警推送");
+        }
 
         // A stored isOpen other than 0 or 1 leaves the toggle and the text as the layout defines
         // them.
