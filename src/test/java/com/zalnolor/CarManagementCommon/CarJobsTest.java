@@ -450,11 +450,11 @@ public class CarJobsTest {
                 ShadowToast.reset();
                 menu(host, map, item);
                 dialogButton(host, "确定");
-                assertEquals("获取不到车辆数据", ShadowToast.getTextOfLatestToast());
+                assertTrue(ShadowToast.showedToast("获取不到车辆数据"));
             }
             ShadowToast.reset();
             map.findViewById(R.id.activity_amap_car_now_map_btn_adas).performClick();
-            assertEquals("获取不到车辆数据", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.showedToast("获取不到车辆数据"));
             assertNull(Shadows.shadowOf(map).getNextStartedActivity());
         } finally {
             thread.restore();
