@@ -399,13 +399,11 @@ public class AmapCarsAllMapActivity extends BaseFragmentActivity implements
                     mClusterOverlay.setOnClusterClickListener(AmapCarsAllMapActivity.this);
                     // Every load resets the view to zoom level 3, whatever the spread of the cars.
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(3));
-                    // The isShowing check keeps a second load, such as one triggered by the
-                    // broadcast, from dismissing an already closed dialog.
-                    if (dialog.isShowing()) {
-                        dialog.dismiss();
-                    }
 
-                } else if (dialog.isShowing()) {
+                }
+                // The isShowing check keeps a second load, such as one triggered by the
+                // broadcast, from dismissing an already closed dialog.
+                if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
@@ -545,11 +543,9 @@ public class AmapCarsAllMapActivity extends BaseFragmentActivity implements
                     mClusterOverlay.setClusterRenderer(AmapCarsAllMapActivity.this);
                     mClusterOverlay.setOnClusterClickListener(AmapCarsAllMapActivity.this);
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(3));
-                    if (dialog.isShowing()) {
-                        dialog.dismiss();
-                    }
 
-                } else if (dialog.isShowing()) {
+                }
+                if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
 
