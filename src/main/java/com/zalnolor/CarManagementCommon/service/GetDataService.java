@@ -84,6 +84,20 @@ public class GetDataService extends Service {
     }
 
     ArrayList<CarThreadBean> dataCarAllList = new ArrayList<>();
+    /**
+     * Ends a round: posted, 2 s later, by the page callback that answers last, failed or not.
+     */
+    private final Runnable endRound = new Runnable() {
+        @Override
+        public void run() {
+            Log.e("TTTTT", "Finsih: "+over_count+must_count );
+            // The insert is queued first, so readers queued after the broadcast
+            // find the rows stored.
+            insertCarThreadList(dataCarAllList);
+            IntentUtil.sendBroadcast(TApplication.context,"com.zalnolor.CarManagementCommon.action.get_allCar_success");
+
+        }
+    };
     List<CarThreadBean> carThreadBeanList;
     ArrayList<CarThreadBean> carThreadBeanArrayList;
     private void getAllCarThread(final int page){
@@ -94,13 +108,7 @@ public class GetDataService extends Service {
                 // to answer, the pages that came are stored and the round ends as on success.
                 over_count++;
                 if (over_count==must_count){
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            insertCarThreadList(dataCarAllList);
-                            IntentUtil.sendBroadcast(TApplication.context,"com.zalnolor.CarManagementCommon.action.get_allCar_success");
-                        }
-                    },2000);
+                    mhandler.postDelayed(endRound,2000);
                 }
             }
 
@@ -119,17 +127,7 @@ public class GetDataService extends Service {
                 // Only the callback that brings over_count up to must_count schedules the final
                 // step.
                 if (over_count==must_count){
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            Log.e("TTTTT", "Finsih: "+over_count+must_count );
-                            // The insert is queued first, so readers queued after the broadcast
-                            // find the rows stored.
-                            insertCarThreadList(dataCarAllList);
-                            IntentUtil.sendBroadcast(TApplication.context,"com.zalnolor.CarManagementCommon.action.get_allCar_success");
-
-                        }
-                    },2000);
+                    mhandler.postDelayed(endRound,2000);
                 }
             }
 
