@@ -232,13 +232,7 @@ public class ReportJobsTest {
     public void refusedWeekStepsBackAndOffersNextWeek() throws Exception {
         ReportActivity report = carReport();
         View week = report.findViewById(R.id.report_week_date_select);
-        PlatformServerMethod removed = new PlatformServerMethod("GetCarWorkTimeListByCarID");
-        try {
-            week.findViewById(R.id.view_date_select_left).performClick();
-            host.run(1000);
-        } finally {
-            removed.restore();
-        }
+        refused(() -> week.findViewById(R.id.view_date_select_left).performClick());
         LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY)).minusWeeks(1);
         java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd");
         assertEquals(monday.format(f) + "--" + monday.plusDays(6).format(f), ((TextView) week.findViewById(R.id.txt_currentDate)).getText().toString());
@@ -250,13 +244,7 @@ public class ReportJobsTest {
     public void refusedDayThenTodayShowsToday() throws Exception {
         ReportActivity report = carReport();
         View day = report.findViewById(R.id.report_day_date_select);
-        PlatformServerMethod removed = new PlatformServerMethod("GetCarWorkTimeListByCarID");
-        try {
-            pickDate(day.findViewById(R.id.txt_currentDate), LocalDate.now().minusDays(1).toString());
-            host.run(1000);
-        } finally {
-            removed.restore();
-        }
+        refused(() -> pickDate(day.findViewById(R.id.txt_currentDate), LocalDate.now().minusDays(1).toString()));
         long tracks = AppHost.server.calls.stream().filter(c -> c.contains("GetCarLocusInfoForAndroid")).count();
         day.findViewById(R.id.view_date_select_right).performClick();
         host.run(1000);
@@ -265,6 +253,17 @@ public class ReportJobsTest {
     }
 
     /** Takes a method away from the platform stand-in until restored: the platform refuses it. */
+    /** Takes a step, and waits for its answer, while the server refuses GetCarWorkTimeListByCarID. */
+    private void refused(Runnable step) {
+        PlatformServerMethod removed = new PlatformServerMethod("GetCarWorkTimeListByCarID");
+        try {
+            step.run();
+            host.run(1000);
+        } finally {
+            removed.restore();
+        }
+    }
+
     static class PlatformServerMethod {
         final String name;
         final stubserver.PlatformServer.Method method;
