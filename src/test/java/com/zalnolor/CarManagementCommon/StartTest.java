@@ -1,6 +1,8 @@
 package com.zalnolor.CarManagementCommon;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 
@@ -127,8 +129,13 @@ public class StartTest {
         assertFalse(dialog.isShowing());
         Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        File apk = new File(install.getData().getPath());
-        assertEquals(new File("stubs/server/stubserver/files/JiangsuCompany.apk").length(), apk.length());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Cursor apk = loading.getContentResolver().query(install.getData(), null, null, null, null);
+        assertTrue(apk.moveToFirst());
+        assertEquals(new File("stubs/server/stubserver/files/JiangsuCompany.apk").length(),
+                apk.getLong(apk.getColumnIndex(OpenableColumns.SIZE)));
+        apk.close();
         assertFalse(loading.isFinishing());
     }
 }
